@@ -1,0 +1,35 @@
+package app.listeners;
+
+import ad.b_2;
+
+import com.syleren.nst.adapters.ArticleAdapter;
+
+import java.util.ArrayList;
+
+public final class ArticleCallback implements b_2 {
+
+  public final int kind;
+  public final ArticleAdapter.ArticleItemHolder lastSelected;
+
+  public ArticleCallback(ArticleAdapter.ArticleItemHolder articleItemHolder, int kind) {
+    this.kind = kind;
+    this.lastSelected = articleItemHolder;
+  }
+
+  /**
+   * kind 0 passes the list to addRecommendedData, any other value to addRecommendedItems; an obj
+   * that is not an ArrayList fails the cast.
+   */
+  @Override
+  public void d(Object obj) {
+    switch (this.kind) {
+      case 0:
+        ArticleAdapter.ArticleItemHolder.addRecommendedData(this.lastSelected, (ArrayList) obj);
+        break;
+
+      default:
+        ArticleAdapter.ArticleItemHolder.addRecommendedItems(this.lastSelected, (ArrayList) obj);
+        break;
+    }
+  }
+}

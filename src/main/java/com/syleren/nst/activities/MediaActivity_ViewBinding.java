@@ -1,0 +1,51 @@
+package com.syleren.nst.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.syleren.nst.R;
+
+import q2.a_2;
+
+/**
+ * Binds five views. appLogo comes from R.id.logo and naviView from R.id.navigationView.
+ */
+public final class MediaActivity_ViewBinding implements Unbinder {
+  private MediaActivity target;
+
+  public MediaActivity_ViewBinding(MediaActivity target) {
+    // Needs the content view to be set before this constructor runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MediaActivity_ViewBinding(MediaActivity target, View source) {
+    this.target = target;
+
+    target.tabLayout = a_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.pager = a_2.b(source, R.id.viewpager, "field 'pager'", ViewPager.class);
+    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MediaActivity target = this.target;
+    // Throws on a repeated call, because target is nulled here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.pager = null;
+    target.toolbar = null;
+    target.naviView = null;
+    target.appLogo = null;
+  }
+}

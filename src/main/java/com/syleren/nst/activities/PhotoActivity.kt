@@ -1,0 +1,93 @@
+package com.syleren.nst.activities
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.MenuItem
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.w_2
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.google.android.material.appbar.AppBarLayout
+import com.syleren.nst.R
+import com.syleren.nst.adapters.SlidePhotoAdapter
+import com.syleren.nst.core.BaseActivity
+import com.syleren.nst.models.ImageResponse
+
+import rb.j_2
+
+class PhotoActivity : BaseActivity() {
+    private val sliderAdapter = SlidePhotoAdapter()
+
+    /**
+     * Intent extra key whose value is one serialized ImageResponse; the slider shows at most that
+     * single image.
+     */
+    companion object {
+        val CONVERTED_DATA = "CONVERTED_DATA"
+    }
+
+    @BindView
+    lateinit var sliderMain: RecyclerView
+
+    @BindView
+    lateinit var toolbar: Toolbar
+
+    @BindView
+    lateinit var appbar: AppBarLayout
+
+
+    /**
+     * The literal 0 passed as the orientation below is what triggers the WrongConstant lint check.
+     */
+    @SuppressLint("WrongConstant")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_photo_slider)
+        ButterKnife.bind(this, window.decorView)
+
+        setSupportActionBar(toolbar)
+        if (supportActionBar != null) {
+            supportActionBar?.r(null)
+            supportActionBar?.m(true)
+        }
+
+        // A missing extra becomes an empty string, so it is treated the same as an empty one.
+        val data =
+            intent.getStringExtra(PhotoActivity.CONVERTED_DATA) ?: ""
+        val images = arrayListOf<ImageResponse>()
+        // Deserialization is skipped for empty data, leaving the list empty and the adapter
+        // without content.
+        if (data.isNotEmpty()) {
+            images.add(
+                j_2().d(
+                    data,
+                    ImageResponse::class.java
+                ) as ImageResponse
+            )
+        }
+        w_2().a(sliderMain)
+        // Orientation 0 equals RecyclerView.HORIZONTAL, so images page sideways.
+        sliderMain.layoutManager = LinearLayoutManager(
+            this,
+            0,
+            false
+        )
+        sliderMain.adapter = sliderAdapter
+        if (images.isNotEmpty()) {
+            sliderAdapter.addContent(images)
+        }
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,45 @@
+package com.syleren.nst.activities;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.syleren.nst.R;
+
+import q2.a_2;
+
+/**
+ * Binds three views. sliderMain comes from R.id.sliderRv and appbar from R.id.appBar.
+ */
+public final class PhotoActivity_ViewBinding implements Unbinder {
+  private PhotoActivity target;
+
+  public PhotoActivity_ViewBinding(PhotoActivity target) {
+    // The content view must be set before this constructor runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PhotoActivity_ViewBinding(PhotoActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = a_2.b(source, R.id.appBar, "field 'appbar'", AppBarLayout.class);
+    target.sliderMain = a_2.b(source, R.id.sliderRv, "field 'sliderMain'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PhotoActivity target = this.target;
+    // A second unbind throws, since target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.appbar = null;
+    target.sliderMain = null;
+  }
+}

@@ -1,0 +1,368 @@
+package com.syleren.nst.activities
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import bd.b_2
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.google.android.gms.ads.AdView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.syleren.nst.R
+import com.syleren.nst.adapters.PodcastAdapter
+import com.syleren.nst.adapters.PodcastAudioAdapter
+import com.syleren.nst.core.BaseActivity
+import com.syleren.nst.core.Constants
+import com.syleren.nst.decors.SpacingDecor
+import com.syleren.nst.models.Podcasts
+import com.syleren.nst.utils.ApiHelper
+import com.syleren.nst.utils.NaviHelper
+import com.syleren.nst.utils.PodcastAudioHolder
+import com.syleren.nst.utils.PodcastInfoListener
+import com.syleren.nst.utils.SecureDataUtils
+import com.syleren.nst.utils.ThemeHelper
+
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+class PodcastActivity : BaseActivity() {
+    @BindView
+    lateinit var seekBar: AppCompatSeekBar
+
+    @BindView
+    lateinit var naviView: BottomNavigationView
+
+    @BindView
+    lateinit var adsView: AdView
+
+    @BindView
+    lateinit var recycler: RecyclerView
+
+    @BindView
+    lateinit var play: ImageView
+
+    @BindView
+    lateinit var podtitle: TextView
+
+    @BindView
+    lateinit var download: ImageView
+
+    @BindView
+    lateinit var toolbar: Toolbar
+
+    @BindView
+    lateinit var appLogo: ImageView
+
+    @BindView
+    lateinit var soundtoggle: ImageView
+
+    @BindView
+    lateinit var minDuration: TextView
+
+    @BindView
+    lateinit var maxDuration: TextView
+
+
+    /**
+     * Playback state flags; changePlayerInfo resets all three to false whenever the podcast
+     * changes.
+     */
+    private var isSeeking = false;
+    private var isMuted = false;
+    private var isPause = false;
+
+    private var currentPodcast: Podcasts? = null
+    private var podlists: ArrayList<Podcasts>? = null
+    private val composite = yc.a_2()
+
+
+    private lateinit var playerAdapter: PodcastAudioAdapter
+
+    private val adapter = PodcastAdapter()
+    private val podChangeListener = object : PodcastAdapter.PodCastEvent {
+        override fun onPodcastsChange(podcasts: Podcasts) {
+            recycler.f0(0)
+            changePlayerInfo(podcasts)
+        }
+    };
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_podcast)
+        ButterKnife.bind(this, window.decorView)
+
+        setSupportActionBar(toolbar)
+        if (supportActionBar != null) {
+            supportActionBar?.r(null)
+            supportActionBar?.m(false)
+        }
+        changeDayNightLogo()
+        sendLotame(
+            resources.getString(R.string.eventLotame),
+            resources.getString(R.string.nav_podcast_title)
+        )
+        naviView.selectedItemId = R.id.tabItemPodcast
+        NaviHelper.initBottomNavigation(this, naviView)
+
+        //Add the podcast change events
+        adapter.setListener(podChangeListener)
+        initLayout()
+
+        // Setup the media player
+        setupPodcastPlayer()
+
+        getPodcast()
+        initAdsIfAny()
+        addEventListeners()
+    }
+
+    private fun addEventListeners() {
+        play.setOnClickListener { onPlayClicked(it) }
+        // The seek is applied once, on release, instead of on every progress tick while dragging.
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            var userSelectPosition = 0
+
+            override fun onProgressChanged(
+                seekBar: SeekBar?,
+                progress: Int,
+                fromUser: Boolean
+            ) {
+                // Only user drags are recorded, so progress set from onPositionChanged never
+                // overwrites the chosen position.
+                if (fromUser) {
+                    userSelectPosition = progress
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = true
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = false
+                playerAdapter.seekTo(userSelectPosition)
+            }
+        })
+
+        soundtoggle.setOnClickListener {
+            onSoundToggleClicked(it)
+        }
+    }
+
+    /**
+     * Toggles between full (1F) and silent (0F) volume; the icon and isMuted change together so
+     * they stay in step.
+     */
+    private fun onSoundToggleClicked(view: View) {
+        if (isMuted) {
+            playerAdapter.volume(1F);
+            soundtoggle.setImageResource(R.drawable.ic_baseline_volume_up_24)
+            isMuted = false
+        } else {
+            playerAdapter.volume(0F);
+            soundtoggle.setImageResource(R.drawable.ic_baseline_volume_off_24)
+            isMuted = true
+        }
+    }
+
+    private fun startPlayback() {
+        playerAdapter.play()
+        play.setImageResource(R.drawable.ic_baseline_pause_24)
+    }
+
+    /**
+     * Three cases: playing and not paused pauses; paused resumes without re-streaming; otherwise
+     * the current podcast is streamed from its URL.
+     */
+    private fun onPlayClicked(view: View) {
+        if (playerAdapter.isPlaying() && !isPause) {
+            isPause = true
+            playerAdapter.pause()
+            play.setImageResource(R.drawable.ic_baseline_play_arrow_24)
+        } else if (isPause) {
+            isPause = false
+            startPlayback()
+        } else {
+            // With no podcast loaded yet, the click does nothing.
+            if (currentPodcast != null) {
+                val url = currentPodcast!!.url;
+
+                playerAdapter.streamMedia(Uri.parse(url))
+                // Start playback two seconds after streaming was requested
+                val unit = TimeUnit.SECONDS
+                val scheduler = xc.a_2.a()
+                Objects.requireNonNull(unit, "unit is null")
+                val observer = ed.c_2 { startPlayback() }
+                // A NullPointerException is rethrown unchanged; any other failure is rethrown as a
+                // NullPointerException carrying the original cause.
+                try {
+                    val timer = fd.e_2(observer)
+                    b_2.c(observer, timer)
+                    b_2.b(timer, scheduler.c(timer, 2L, unit))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    b0.b_2.a(e)
+                    md.a_2.b(e)
+                    val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    npe.initCause(e)
+                    throw npe
+                }
+                composite.c(observer)
+            }
+        }
+    }
+
+    private fun changeDayNightLogo() {
+        // Modes other than LIGHT_MODE and DARK_MODE leave the layout's logo unchanged.
+        when (SecureDataUtils.getDarkMode(this)) {
+            ThemeHelper.LIGHT_MODE ->
+                appLogo.setImageResource(R.mipmap.nst_logo)
+            ThemeHelper.DARK_MODE ->
+                appLogo.setImageResource(R.mipmap.nst_logo_night)
+        }
+    }
+
+    private fun setupPodcastPlayer() {
+        val holder = PodcastAudioHolder(this)
+        holder.setPlaybackListener(PodcastListener())
+        playerAdapter = holder
+    }
+
+    /**
+     * The previous stream is released first. With isPause false and nothing playing, the next play
+     * click takes the streaming branch.
+     */
+    private fun changePlayerInfo(podcasts: Podcasts) {
+        playerAdapter.release()
+        //Reset the values
+        isSeeking = false
+        isMuted = false
+        isPause = false
+        soundtoggle.setImageResource(R.drawable.ic_baseline_volume_up_24)
+        play.setImageResource(R.drawable.ic_baseline_play_arrow_24)
+        seekBar.progress = 0
+        minDuration.text = "0:00"
+        maxDuration.text = "0:00"
+
+
+        currentPodcast = podcasts
+        podtitle.text = podcasts.title
+    }
+
+    private fun getPodcast() {
+        val podcasts = ApiHelper.getPodcasts(this)
+        val observer = ed.d_2<ArrayList<Podcasts>>(
+            { onPodcastsLoaded(it) },
+            { onPodcastLoadError(it) }
+        )
+        podcasts.c(observer)
+        composite.c(observer)
+    }
+
+    private fun onPodcastsLoaded(podcastResponse: ArrayList<Podcasts>) {
+        // podlists keeps the list as received; only the sorted copy reaches the adapter.
+        podlists = podcastResponse;
+        // Sorted newest date first; distinctBy keeps the first item per id, so the newest entry of
+        // each duplicate id survives.
+        val sortedPodcasts =
+            podcastResponse.sortedWith(Comparator { p1, p2 -> compareValues(p2.date, p1.date) }).distinctBy { p1 ->
+                p1.id
+            }
+        adapter.addPodcastsData(sortedPodcasts)
+
+        // The newest podcast becomes the current one, but playback waits for a play click.
+        changePlayerInfo(sortedPodcasts[0])
+    }
+
+    private fun onPodcastLoadError(throwable: Throwable?) {
+        throwable?.printStackTrace()
+    }
+
+    private fun initAdsIfAny() {
+        val builder = s5.d_2.a_2()
+        val ads = s5.d_2(builder)
+        // If the ad fails to load, the view is set to GONE so it takes no layout space.
+        adsView.setAdListener(object : s5.a_2() {
+            override fun onAdFailedToLoad(adError: com.google.android.gms.ads.e_2) {
+                super.onAdFailedToLoad(adError)
+                adsView.visibility = View.GONE
+            }
+        })
+        adsView.a(ads)
+    }
+
+    private fun initLayout() {
+        recycler.layoutManager = LinearLayoutManager(
+            this,
+            RecyclerView.VERTICAL,
+            false
+        )
+        recycler.adapter = adapter
+        recycler.g(
+            SpacingDecor(16)
+        )
+    }
+
+    inner class PodcastListener : PodcastInfoListener() {
+        override fun onStateChanged(state: Int) {
+            convertStateToString(state)
+        }
+
+        /**
+         * Only the icon is reset; isPause is untouched.
+         */
+        override fun onPlaybackCompleted() {
+            super.onPlaybackCompleted()
+            play.setImageResource(R.drawable.ic_baseline_play_arrow_24)
+        }
+
+        override fun onPositionChanged(position: Int) {
+            seekBar.progress = position
+            minDuration.text = convertToTime(position)
+        }
+
+        override fun onDurationChanged(duration: Int) {
+            seekBar.max = duration
+            maxDuration.text = convertToTime(duration)
+        }
+
+        /**
+         * Milliseconds to "mm:ss". Example: 125000 ms is 125 s, giving "02:05". Minutes wrap at
+         * 60, so 3725000 ms also gives "02:05".
+         */
+        private fun convertToTime(count: Int): String {
+            val seconds = count / 1000
+            val sec = String.format("%1\$02d", (seconds % 60) % 60)
+            val min = String.format("%1\$02d", (seconds / 60) % 60)
+            return "${min}:${sec}"
+        }
+    }
+
+    /**
+     * The player is released before the activity is torn down.
+     */
+    override fun onDestroy() {
+        playerAdapter.release()
+        super.onDestroy()
+        composite.d()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sendCurrentScreen(
+            Constants.SCREEN_TAB_PODCAST, PodcastActivity::class.java.simpleName
+        )
+    }
+}

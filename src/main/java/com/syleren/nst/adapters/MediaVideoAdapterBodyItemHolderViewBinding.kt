@@ -1,0 +1,40 @@
+package com.syleren.nst.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.Unbinder
+import com.syleren.nst.utils.Utils
+
+import com.syleren.nst.R
+
+// ButterKnife finds this class by the holder's binary name plus "_ViewBinding"
+class `MediaVideoAdapter$BodyItemHolder_ViewBinding`(
+    target: MediaVideoAdapter.BodyItemHolder?,
+    source: View
+) : Unbinder {
+
+    /**
+     * Cleared by unbind. The views assigned in init stay on the holder.
+     */
+    private var target: MediaVideoAdapter.BodyItemHolder? = target
+
+    init {
+        // A binding needs a holder. A null target throws here.
+        val target = target!!
+        // Each id must name a view of the given type in the body item layout, matching the
+        // @BindView fields.
+        target.section = Utils.findRequiredViewAsType(source, R.id.section, "field 'section'", TextView::class.java)
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView::class.java)
+        target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView::class.java)
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView::class.java)
+    }
+
+    override fun unbind() {
+        // A second unbind throws IllegalStateException.
+        this.target ?: throw IllegalStateException("Bindings already cleared.")
+        this.target = null
+        // lateinit view properties can't be reset to null from Kotlin
+    }
+}
