@@ -1,12 +1,12 @@
 package app.listeners;
 
-import ad.b_2;
+import io.reactivex.functions.Consumer;
 
 import com.syleren.nst.adapters.ArticleAdapter;
 
 import java.util.ArrayList;
 
-public final class ArticleCallback implements b_2 {
+public final class ArticleCallback implements Consumer {
 
   public final int kind;
   public final ArticleAdapter.ArticleItemHolder lastSelected;
@@ -21,7 +21,7 @@ public final class ArticleCallback implements b_2 {
    * that is not an ArrayList fails the cast.
    */
   @Override
-  public void d(Object obj) {
+  public void accept(Object obj) {
     switch (this.kind) {
       case 0:
         ArticleAdapter.ArticleItemHolder.addRecommendedData(this.lastSelected, (ArrayList) obj);

@@ -2,17 +2,21 @@ package app.registry;
 
 import java.util.concurrent.Callable;
 
-import kd.j_2;
-
-import wc.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Registers lazily created instances through md.a_2 when the class is loaded.
+ * Registers lazily created instances through RxJavaPlugins when the class is loaded.
  */
 public final class ServiceRegistry {
 
-    // Instance returned by md.a_2 for the TaskD registration
-    public static final i_2 service;
+    // Instance returned by RxJavaPlugins for the TaskD registration
+    public static final Scheduler service;
 
     // Lazily created instance
     public static final class HolderA {
@@ -20,22 +24,22 @@ public final class ServiceRegistry {
          * Created when HolderA is first initialized, which the JVM does once and thread-safely,
          * not when ServiceRegistry loads.
          */
-        public static final i_2 instance = new kd.a_2();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
     // Lazily created instance
     public static final class HolderG {
-        public static final i_2 instance = new kd.i_2();
+        public static final Scheduler instance = new SingleScheduler();
     }
 
     // Lazily created instance
     public static final class HolderE {
-        public static final i_2 instance = new kd.c_2();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 
     // Lazily created instance
     public static final class HolderD {
-        public static final i_2 instance = new kd.b_2();
+        public static final Scheduler instance = new IoScheduler();
     }
 
     // Supplies the instance from HolderA
@@ -73,14 +77,14 @@ public final class ServiceRegistry {
     static {
         // Runs once, when ServiceRegistry is initialized. Registration order is G, A, D, E, and
         // only the result for D is kept.
-        md.a_2.a(new TaskG());
-        md.a_2.a(new TaskA());
-        service = md.a_2.a(new TaskD());
-        // reading the field makes sure j_2 is initialized
-        j_2 shared = j_2.a;
-        j_2 sharedAgain = j_2.a;
-        // j_2 is initialized before E is registered; moving the reads changes when its static
+        RxJavaPlugins.initSingleScheduler(new TaskG());
+        RxJavaPlugins.initComputationScheduler(new TaskA());
+        service = RxJavaPlugins.initIoScheduler(new TaskD());
+        // reading the instance makes sure TrampolineScheduler is initialized
+        TrampolineScheduler shared = TrampolineScheduler.instance();
+        TrampolineScheduler sharedAgain = TrampolineScheduler.instance();
+        // TrampolineScheduler is initialized before E is registered; moving the reads changes when its static
         // initializer runs relative to these calls.
-        md.a_2.a(new TaskE());
+        RxJavaPlugins.initNewThreadScheduler(new TaskE());
     }
 }

@@ -52,7 +52,7 @@ class ArticleDetails: BaseActivity() {
     var nid : String? = null
     var topicDetail : String? = null
     var currentTid : String = ""
-    @BindView(R.id.container) lateinit var container : ViewPager
+    @BindView(R.id.mainContainer) lateinit var container : ViewPager
     @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
     private val articleVm : ArticleViewMode by viewModels()
     private lateinit var callbackManager: CallbackManager
@@ -85,13 +85,13 @@ class ArticleDetails: BaseActivity() {
     }
     private lateinit var thumbnailAd: OguryThumbnailAdForAdmob
     private val shareListener = object : FacebookCallback<Sharer.Result> {
-        override fun onSuccess(result: Sharer.Result?) {
+        override fun onSuccess(result: Sharer.Result) {
             Log.e("facebook", "share success")
         }
         override fun onCancel() {
             Log.e("facebook", "share canceled")
         }
-        override fun onError(error: FacebookException?) {
+        override fun onError(error: FacebookException) {
             Log.e("facebook", "share error: ${error?.message}")
         }
     }
@@ -266,8 +266,8 @@ class ArticleDetails: BaseActivity() {
         ButterKnife.bind(this)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(true)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         pagerAdapter = BaseTabAdapter(supportFragmentManager)
         initRemoteConfig()

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 public final class ArticleDetails_ViewBinding implements Unbinder {
   private ArticleDetails target;
@@ -22,8 +22,8 @@ public final class ArticleDetails_ViewBinding implements Unbinder {
   public ArticleDetails_ViewBinding(ArticleDetails target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.container = a_2.b(source, R.id.mainContainer, "field 'container'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.mainContainer, "field 'container'", ViewPager.class);
   }
 
   @Override

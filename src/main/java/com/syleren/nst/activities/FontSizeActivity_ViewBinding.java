@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills FontSizeActivity's 21 view fields and clears the same 21 on unbind.
@@ -30,27 +30,27 @@ public final class FontSizeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field it fills. When a field is renamed, change the string with it.
-    target.titleView = a_2.b(source, R.id.titleView, "field 'titleView'", LinearLayout.class);
-    target.titleTV = a_2.b(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.subtitleTV = a_2.b(source, R.id.subtitleTV, "field 'subtitleTV'", TextView.class);
-    target.headerTV = a_2.b(source, R.id.headerTV, "field 'headerTV'", TextView.class);
-    target.sampleTextView = a_2.b(source, R.id.sampleTextView, "field 'sampleTextView'", RelativeLayout.class);
-    target.sampleTextNSV = a_2.b(source, R.id.sampleTextNSV, "field 'sampleTextNSV'", NestedScrollView.class);
-    target.sampleTextTV = a_2.b(source, R.id.sampleTextTV, "field 'sampleTextTV'", TextView.class);
-    target.sizingView = a_2.b(source, R.id.sizingView, "field 'sizingView'", LinearLayout.class);
-    target.sizeTitleTV = a_2.b(source, R.id.sizeTitleTV, "field 'sizeTitleTV'", TextView.class);
-    target.tickmarkView = a_2.b(source, R.id.tickmarkView, "field 'tickmarkView'", LinearLayout.class);
-    target.tickmark1IV = a_2.b(source, R.id.tickmark1IV, "field 'tickmark1IV'", ImageView.class);
-    target.tickmark2IV = a_2.b(source, R.id.tickmark2IV, "field 'tickmark2IV'", ImageView.class);
-    target.tickmark3IV = a_2.b(source, R.id.tickmark3IV, "field 'tickmark3IV'", ImageView.class);
-    target.tickmark4IV = a_2.b(source, R.id.tickmark4IV, "field 'tickmark4IV'", ImageView.class);
-    target.aSmallView = a_2.b(source, R.id.aSmallView, "field 'aSmallView'", RelativeLayout.class);
-    target.aSmallIV = a_2.b(source, R.id.aSmallIV, "field 'aSmallIV'", ImageView.class);
-    target.sizeView = a_2.b(source, R.id.sizeView, "field 'sizeView'", RelativeLayout.class);
-    target.fontSizeSB = a_2.b(source, R.id.fontSizeSB, "field 'fontSizeSB'", SeekBar.class);
-    target.aBigView = a_2.b(source, R.id.aBigView, "field 'aBigView'", RelativeLayout.class);
-    target.aBigIV = a_2.b(source, R.id.aBigIV, "field 'aBigIV'", ImageView.class);
-    target.nextTVBtn = a_2.b(source, R.id.nextTVBtn, "field 'nextTVBtn'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", LinearLayout.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
+    target.subtitleTV = Utils.findRequiredViewAsType(source, R.id.subtitleTV, "field 'subtitleTV'", TextView.class);
+    target.headerTV = Utils.findRequiredViewAsType(source, R.id.headerTV, "field 'headerTV'", TextView.class);
+    target.sampleTextView = Utils.findRequiredViewAsType(source, R.id.sampleTextView, "field 'sampleTextView'", RelativeLayout.class);
+    target.sampleTextNSV = Utils.findRequiredViewAsType(source, R.id.sampleTextNSV, "field 'sampleTextNSV'", NestedScrollView.class);
+    target.sampleTextTV = Utils.findRequiredViewAsType(source, R.id.sampleTextTV, "field 'sampleTextTV'", TextView.class);
+    target.sizingView = Utils.findRequiredViewAsType(source, R.id.sizingView, "field 'sizingView'", LinearLayout.class);
+    target.sizeTitleTV = Utils.findRequiredViewAsType(source, R.id.sizeTitleTV, "field 'sizeTitleTV'", TextView.class);
+    target.tickmarkView = Utils.findRequiredViewAsType(source, R.id.tickmarkView, "field 'tickmarkView'", LinearLayout.class);
+    target.tickmark1IV = Utils.findRequiredViewAsType(source, R.id.tickmark1IV, "field 'tickmark1IV'", ImageView.class);
+    target.tickmark2IV = Utils.findRequiredViewAsType(source, R.id.tickmark2IV, "field 'tickmark2IV'", ImageView.class);
+    target.tickmark3IV = Utils.findRequiredViewAsType(source, R.id.tickmark3IV, "field 'tickmark3IV'", ImageView.class);
+    target.tickmark4IV = Utils.findRequiredViewAsType(source, R.id.tickmark4IV, "field 'tickmark4IV'", ImageView.class);
+    target.aSmallView = Utils.findRequiredViewAsType(source, R.id.aSmallView, "field 'aSmallView'", RelativeLayout.class);
+    target.aSmallIV = Utils.findRequiredViewAsType(source, R.id.aSmallIV, "field 'aSmallIV'", ImageView.class);
+    target.sizeView = Utils.findRequiredViewAsType(source, R.id.sizeView, "field 'sizeView'", RelativeLayout.class);
+    target.fontSizeSB = Utils.findRequiredViewAsType(source, R.id.fontSizeSB, "field 'fontSizeSB'", SeekBar.class);
+    target.aBigView = Utils.findRequiredViewAsType(source, R.id.aBigView, "field 'aBigView'", RelativeLayout.class);
+    target.aBigIV = Utils.findRequiredViewAsType(source, R.id.aBigIV, "field 'aBigIV'", ImageView.class);
+    target.nextTVBtn = Utils.findRequiredViewAsType(source, R.id.nextTVBtn, "field 'nextTVBtn'", TextView.class);
   }
 
   @Override

@@ -35,35 +35,35 @@ import com.ogury.core.OguryError
 import com.ogury.ed.OguryThumbnailAdListener
 import com.ogury.ed.OguryThumbnailGravity
 import com.ogury.mobileads.OguryThumbnailAdForAdmob
-import yc.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class HomeActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.lltop)
     lateinit var mcontainer: LinearLayout
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
-    @BindView
+    @BindView(R.id.microbtn)
     lateinit var microSite: TextView
-    @BindView
+    @BindView(R.id.submenu)
     lateinit var submenu: RecyclerView
-    @BindView
+    @BindView(R.id.tabs)
     lateinit var tabLayout: TabLayout
-    @BindView
+    @BindView(R.id.appBar)
     lateinit var appbar: AppBarLayout
 
-    @BindView
+    @BindView(R.id.viewpager)
     lateinit var pager: ViewPager
-    @BindView
+    @BindView(R.id.navigationView)
     lateinit var naviView: BottomNavigationView
 
     private lateinit var pagerAdapter: BaseTabAdapter
     private var currentTabIndex = 0
     private var topicList: ArrayList<TopicResponse>? = null
     private val subFeedAdapter = SubFeedAdapter()
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
     var microSiteTitle: String? = null
     var microSiteUrl: String? = null
     private var metrics = DisplayMetrics()
@@ -133,7 +133,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        composite.d()
+        composite.dispose()
     }
 
     override fun onResume() {
@@ -194,7 +194,7 @@ class HomeActivity : BaseActivity() {
             this,
             LinearLayoutManager.HORIZONTAL,false
         )
-        subFeedAdapter.setListener(submenuListener)
+        subFeedAdapter.listener = submenuListener
         submenu.adapter = subFeedAdapter
     }
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views. Some names differ from their ids: appLogo comes from R.id.logo, mcontainer
@@ -33,15 +33,15 @@ public final class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.appbar = a_2.b(source, R.id.appBar, "field 'appbar'", AppBarLayout.class);
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
-    target.microSite = a_2.b(source, R.id.microbtn, "field 'microSite'", TextView.class);
-    target.tabLayout = a_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.pager = a_2.b(source, R.id.viewpager, "field 'pager'", ViewPager.class);
-    target.mcontainer = a_2.b(source, R.id.lltop, "field 'mcontainer'", LinearLayout.class);
-    target.submenu = a_2.b(source, R.id.submenu, "field 'submenu'", RecyclerView.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appbar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.naviView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.microSite = Utils.findRequiredViewAsType(source, R.id.microbtn, "field 'microSite'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'pager'", ViewPager.class);
+    target.mcontainer = Utils.findRequiredViewAsType(source, R.id.lltop, "field 'mcontainer'", LinearLayout.class);
+    target.submenu = Utils.findRequiredViewAsType(source, R.id.submenu, "field 'submenu'", RecyclerView.class);
   }
 
   @Override

@@ -27,22 +27,22 @@ import com.syleren.nst.utils.ThemeHelper
 
 class LatestActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.navigationView)
     lateinit var naviView: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.adView_DFP)
     lateinit var adsView: AdView
 
-    @BindView
+    @BindView(R.id.viewpager)
     lateinit var pager: ViewPager
 
-    @BindView
+    @BindView(R.id.tabs)
     lateinit var tabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
     private lateinit var adapter: SearchTabAdapter

@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views. adsView comes from R.id.adView_DFP, and the rest use the same ids as
@@ -30,12 +30,12 @@ public final class LatestActivity_ViewBinding implements Unbinder {
   public LatestActivity_ViewBinding(LatestActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = a_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.pager = a_2.b(source, R.id.viewpager, "field 'pager'", ViewPager.class);
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adsView = a_2.b(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
-    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'pager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adsView = Utils.findRequiredViewAsType(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
+    target.naviView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
   }
 
   @Override

@@ -23,19 +23,19 @@ import com.syleren.nst.utils.ThemeHelper
 
 class MediaActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.navigationView)
     lateinit var naviView: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.viewpager)
     lateinit var pager: ViewPager
 
-    @BindView
+    @BindView(R.id.tabs)
     lateinit var tabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
     private lateinit var adapter: SearchTabAdapter
@@ -74,8 +74,8 @@ class MediaActivity : BaseActivity() {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(false)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
         changeDayNightLogo()

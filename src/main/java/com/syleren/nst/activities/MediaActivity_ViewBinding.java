@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views. appLogo comes from R.id.logo and naviView from R.id.navigationView.
@@ -28,11 +28,11 @@ public final class MediaActivity_ViewBinding implements Unbinder {
   public MediaActivity_ViewBinding(MediaActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = a_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.pager = a_2.b(source, R.id.viewpager, "field 'pager'", ViewPager.class);
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'pager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.naviView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ class MicroWebView : BaseActivity() {
         val MICRO_URL = "MICRO_URL"
     }
 
-    @BindView
+    @BindView(R.id.mWebView)
     lateinit var wv: WebView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
     private var urlToLoad: String? = null
@@ -62,7 +62,6 @@ class MicroWebView : BaseActivity() {
         webSettings.domStorageEnabled = true
         webSettings.allowFileAccess = false
         webSettings.allowContentAccess = true
-        webSettings.setAppCacheEnabled(true)
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.blockNetworkImage = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -92,8 +91,8 @@ class MicroWebView : BaseActivity() {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(true)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         changeDayNightLogo()

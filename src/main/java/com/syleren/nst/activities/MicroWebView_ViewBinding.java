@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views. wv comes from R.id.mWebView and appLogo from R.id.logo.
@@ -26,9 +26,9 @@ public final class MicroWebView_ViewBinding implements Unbinder {
   public MicroWebView_ViewBinding(MicroWebView target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.wv = a_2.b(source, R.id.mWebView, "field 'wv'", WebView.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.wv = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'wv'", WebView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
   }
 
   @Override

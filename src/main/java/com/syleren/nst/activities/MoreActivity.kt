@@ -24,31 +24,31 @@ import com.syleren.nst.utils.Utils
 
 class MoreActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.navigationView)
     lateinit var naviView: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
-    @BindView
+    @BindView(R.id.search_menu_btn)
     lateinit var searchBtn: RelativeLayout
 
-    @BindView
+    @BindView(R.id.textSizeView)
     lateinit var adjustText: RelativeLayout
 
-    @BindView
+    @BindView(R.id.sendFeedback)
     lateinit var sendfeedback: LinearLayout
 
-    @BindView
+    @BindView(R.id.aboutApp)
     lateinit var aboutApp: RelativeLayout
 
-    @BindView
+    @BindView(R.id.aboutTeam)
     lateinit var aboutTeam: RelativeLayout
 
-    @BindView
+    @BindView(R.id.darkmodeSwitch)
     lateinit var darkSwitch: SwitchButton
 
     private fun changeDayNightLogo() {
@@ -123,8 +123,8 @@ class MoreActivity : BaseActivity() {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(false)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
         changeDayNightLogo()

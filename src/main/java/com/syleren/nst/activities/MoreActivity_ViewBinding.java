@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views. adjustText comes from R.id.textSizeView, darkSwitch from R.id.darkmodeSwitch
@@ -30,15 +30,15 @@ public final class MoreActivity_ViewBinding implements Unbinder {
   public MoreActivity_ViewBinding(MoreActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adjustText = a_2.b(source, R.id.textSizeView, "field 'adjustText'", RelativeLayout.class);
-    target.sendfeedback = a_2.b(source, R.id.sendFeedback, "field 'sendfeedback'", LinearLayout.class);
-    target.aboutApp = a_2.b(source, R.id.aboutApp, "field 'aboutApp'", RelativeLayout.class);
-    target.aboutTeam = a_2.b(source, R.id.aboutTeam, "field 'aboutTeam'", RelativeLayout.class);
-    target.darkSwitch = a_2.b(source, R.id.darkmodeSwitch, "field 'darkSwitch'", SwitchButton.class);
-    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
-    target.searchBtn = a_2.b(source, R.id.search_menu_btn, "field 'searchBtn'", RelativeLayout.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adjustText = Utils.findRequiredViewAsType(source, R.id.textSizeView, "field 'adjustText'", RelativeLayout.class);
+    target.sendfeedback = Utils.findRequiredViewAsType(source, R.id.sendFeedback, "field 'sendfeedback'", LinearLayout.class);
+    target.aboutApp = Utils.findRequiredViewAsType(source, R.id.aboutApp, "field 'aboutApp'", RelativeLayout.class);
+    target.aboutTeam = Utils.findRequiredViewAsType(source, R.id.aboutTeam, "field 'aboutTeam'", RelativeLayout.class);
+    target.darkSwitch = Utils.findRequiredViewAsType(source, R.id.darkmodeSwitch, "field 'darkSwitch'", SwitchButton.class);
+    target.naviView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.searchBtn = Utils.findRequiredViewAsType(source, R.id.search_menu_btn, "field 'searchBtn'", RelativeLayout.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
   }
 
   @Override

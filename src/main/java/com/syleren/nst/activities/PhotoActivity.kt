@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -18,7 +18,7 @@ import com.syleren.nst.adapters.SlidePhotoAdapter
 import com.syleren.nst.core.BaseActivity
 import com.syleren.nst.models.ImageResponse
 
-import rb.j_2
+import com.google.gson.Gson
 
 class PhotoActivity : BaseActivity() {
     private val sliderAdapter = SlidePhotoAdapter()
@@ -31,13 +31,13 @@ class PhotoActivity : BaseActivity() {
         val CONVERTED_DATA = "CONVERTED_DATA"
     }
 
-    @BindView
+    @BindView(R.id.sliderRv)
     lateinit var sliderMain: RecyclerView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.appBar)
     lateinit var appbar: AppBarLayout
 
 
@@ -52,8 +52,8 @@ class PhotoActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(true)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // A missing extra becomes an empty string, so it is treated the same as an empty one.
@@ -64,13 +64,13 @@ class PhotoActivity : BaseActivity() {
         // without content.
         if (data.isNotEmpty()) {
             images.add(
-                j_2().d(
+                Gson().fromJson(
                     data,
                     ImageResponse::class.java
                 ) as ImageResponse
             )
         }
-        w_2().a(sliderMain)
+        PagerSnapHelper().attachToRecyclerView(sliderMain)
         // Orientation 0 equals RecyclerView.HORIZONTAL, so images page sideways.
         sliderMain.layoutManager = LinearLayoutManager(
             this,

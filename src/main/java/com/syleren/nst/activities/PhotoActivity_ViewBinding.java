@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views. sliderMain comes from R.id.sliderRv and appbar from R.id.appBar.
@@ -26,9 +26,9 @@ public final class PhotoActivity_ViewBinding implements Unbinder {
   public PhotoActivity_ViewBinding(PhotoActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbar = a_2.b(source, R.id.appBar, "field 'appbar'", AppBarLayout.class);
-    target.sliderMain = a_2.b(source, R.id.sliderRv, "field 'sliderMain'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appbar'", AppBarLayout.class);
+    target.sliderMain = Utils.findRequiredViewAsType(source, R.id.sliderRv, "field 'sliderMain'", RecyclerView.class);
   }
 
   @Override

@@ -12,12 +12,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bd.b_2
-
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syleren.nst.R
 import com.syleren.nst.adapters.PodcastAdapter
@@ -33,44 +34,47 @@ import com.syleren.nst.utils.PodcastInfoListener
 import com.syleren.nst.utils.SecureDataUtils
 import com.syleren.nst.utils.ThemeHelper
 
-import java.util.Objects
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
 import java.util.concurrent.TimeUnit
 
 class PodcastActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.progressbar)
     lateinit var seekBar: AppCompatSeekBar
 
-    @BindView
+    @BindView(R.id.navigationView)
     lateinit var naviView: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.adView_DFP)
     lateinit var adsView: AdView
 
-    @BindView
+    @BindView(R.id.recycler)
     lateinit var recycler: RecyclerView
 
-    @BindView
+    @BindView(R.id.podPlay)
     lateinit var play: ImageView
 
-    @BindView
+    @BindView(R.id.podtitle)
     lateinit var podtitle: TextView
 
-    @BindView
+    @BindView(R.id.podDownload)
     lateinit var download: ImageView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
-    @BindView
+    @BindView(R.id.podAudio)
     lateinit var soundtoggle: ImageView
 
-    @BindView
+    @BindView(R.id.minDuration)
     lateinit var minDuration: TextView
 
-    @BindView
+    @BindView(R.id.maxDuration)
     lateinit var maxDuration: TextView
 
 
@@ -84,7 +88,7 @@ class PodcastActivity : BaseActivity() {
 
     private var currentPodcast: Podcasts? = null
     private var podlists: ArrayList<Podcasts>? = null
-    private val composite = yc.a_2()
+    private val composite = CompositeDisposable()
 
 
     private lateinit var playerAdapter: PodcastAudioAdapter
@@ -92,7 +96,7 @@ class PodcastActivity : BaseActivity() {
     private val adapter = PodcastAdapter()
     private val podChangeListener = object : PodcastAdapter.PodCastEvent {
         override fun onPodcastsChange(podcasts: Podcasts) {
-            recycler.f0(0)
+            recycler.scrollToPosition(0)
             changePlayerInfo(podcasts)
         }
     };
@@ -104,8 +108,8 @@ class PodcastActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.r(null)
-            supportActionBar?.m(false)
+            supportActionBar?.setTitle(null)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         changeDayNightLogo()
         sendLotame(
@@ -201,25 +205,9 @@ class PodcastActivity : BaseActivity() {
                 playerAdapter.streamMedia(Uri.parse(url))
                 // Start playback two seconds after streaming was requested
                 val unit = TimeUnit.SECONDS
-                val scheduler = xc.a_2.a()
-                Objects.requireNonNull(unit, "unit is null")
-                val observer = ed.c_2 { startPlayback() }
-                // A NullPointerException is rethrown unchanged; any other failure is rethrown as a
-                // NullPointerException carrying the original cause.
-                try {
-                    val timer = fd.e_2(observer)
-                    b_2.c(observer, timer)
-                    b_2.b(timer, scheduler.c(timer, 2L, unit))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    b0.b_2.a(e)
-                    md.a_2.b(e)
-                    val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                    npe.initCause(e)
-                    throw npe
-                }
-                composite.c(observer)
+                val scheduler = AndroidSchedulers.mainThread()
+                val observer = Completable.timer(2L, unit, scheduler).subscribe { startPlayback() }
+                composite.add(observer)
             }
         }
     }
@@ -236,7 +224,7 @@ class PodcastActivity : BaseActivity() {
 
     private fun setupPodcastPlayer() {
         val holder = PodcastAudioHolder(this)
-        holder.setPlaybackListener(PodcastListener())
+        holder.playbackListener = PodcastListener()
         playerAdapter = holder
     }
 
@@ -263,12 +251,11 @@ class PodcastActivity : BaseActivity() {
 
     private fun getPodcast() {
         val podcasts = ApiHelper.getPodcasts(this)
-        val observer = ed.d_2<ArrayList<Podcasts>>(
+        val observer = podcasts.subscribe(
             { onPodcastsLoaded(it) },
             { onPodcastLoadError(it) }
         )
-        podcasts.c(observer)
-        composite.c(observer)
+        composite.add(observer)
     }
 
     private fun onPodcastsLoaded(podcastResponse: ArrayList<Podcasts>) {
@@ -291,16 +278,16 @@ class PodcastActivity : BaseActivity() {
     }
 
     private fun initAdsIfAny() {
-        val builder = s5.d_2.a_2()
-        val ads = s5.d_2(builder)
+        val builder = AdRequest.Builder()
+        val ads = builder.build()
         // If the ad fails to load, the view is set to GONE so it takes no layout space.
-        adsView.setAdListener(object : s5.a_2() {
-            override fun onAdFailedToLoad(adError: com.google.android.gms.ads.e_2) {
+        adsView.setAdListener(object : AdListener() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
                 adsView.visibility = View.GONE
             }
         })
-        adsView.a(ads)
+        adsView.loadAd(ads)
     }
 
     private fun initLayout() {
@@ -310,7 +297,7 @@ class PodcastActivity : BaseActivity() {
             false
         )
         recycler.adapter = adapter
-        recycler.g(
+        recycler.addItemDecoration(
             SpacingDecor(16)
         )
     }
@@ -356,7 +343,7 @@ class PodcastActivity : BaseActivity() {
     override fun onDestroy() {
         playerAdapter.release()
         super.onDestroy()
-        composite.d()
+        composite.dispose()
     }
 
     override fun onResume() {

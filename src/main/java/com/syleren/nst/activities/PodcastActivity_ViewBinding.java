@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's view fields from its layout. unbind() releases them so the activity no
@@ -32,18 +32,18 @@ public final class PodcastActivity_ViewBinding implements Unbinder {
   public PodcastActivity_ViewBinding(PodcastActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adsView = a_2.b(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
-    target.naviView = a_2.b(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
-    target.podtitle = a_2.b(source, R.id.podtitle, "field 'podtitle'", TextView.class);
-    target.minDuration = a_2.b(source, R.id.minDuration, "field 'minDuration'", TextView.class);
-    target.maxDuration = a_2.b(source, R.id.maxDuration, "field 'maxDuration'", TextView.class);
-    target.seekBar = a_2.b(source, R.id.progressbar, "field 'seekBar'", AppCompatSeekBar.class);
-    target.soundtoggle = a_2.b(source, R.id.podAudio, "field 'soundtoggle'", ImageView.class);
-    target.play = a_2.b(source, R.id.podPlay, "field 'play'", ImageView.class);
-    target.download = a_2.b(source, R.id.podDownload, "field 'download'", ImageView.class);
-    target.recycler = a_2.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.appLogo = a_2.b(source, R.id.logo, "field 'appLogo'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adsView = Utils.findRequiredViewAsType(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
+    target.naviView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'naviView'", BottomNavigationView.class);
+    target.podtitle = Utils.findRequiredViewAsType(source, R.id.podtitle, "field 'podtitle'", TextView.class);
+    target.minDuration = Utils.findRequiredViewAsType(source, R.id.minDuration, "field 'minDuration'", TextView.class);
+    target.maxDuration = Utils.findRequiredViewAsType(source, R.id.maxDuration, "field 'maxDuration'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'seekBar'", AppCompatSeekBar.class);
+    target.soundtoggle = Utils.findRequiredViewAsType(source, R.id.podAudio, "field 'soundtoggle'", ImageView.class);
+    target.play = Utils.findRequiredViewAsType(source, R.id.podPlay, "field 'play'", ImageView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.podDownload, "field 'download'", ImageView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'appLogo'", ImageView.class);
   }
 
   @Override

@@ -37,14 +37,14 @@ class SearchActivity : BaseActivity() {
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView(R.id.pager)
+    @BindView(R.id.viewpager)
     lateinit var pager: ViewPager
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tabs)
     lateinit var tabLayout: TabLayout
-    @BindView(R.id.searchView)
+    @BindView(R.id.searchSV)
     lateinit var searchView: SearchView
 
-    @BindView(R.id.adsView)
+    @BindView(R.id.adView_DFP)
     lateinit var adsView: AdView
 
     override fun onCreate(savedInstanceState: Bundle?) {

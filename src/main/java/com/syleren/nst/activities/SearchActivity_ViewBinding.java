@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 public final class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
@@ -25,11 +25,11 @@ public final class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = a_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.pager = a_2.b(source, R.id.viewpager, "field 'pager'", ViewPager.class);
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adsView = a_2.b(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
-    target.searchView = a_2.b(source, R.id.searchSV, "field 'searchView'", SearchView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'pager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adsView = Utils.findRequiredViewAsType(source, R.id.adView_DFP, "field 'adsView'", AdView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchSV, "field 'searchView'", SearchView.class);
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.syleren.nst.activities
 
-import a9.s_2
-
 import android.os.Bundle
-import android.os.RemoteException
 import android.util.Log
 
 import butterknife.BindView
@@ -20,9 +17,7 @@ import com.syleren.nst.custom.FirebaseAnalyticsWrapper
 import com.syleren.nst.custom.GaWrapper
 import com.syleren.nst.models.VideoResponse
 
-import l9.l_2
-
-import rb.j_2
+import com.google.gson.Gson
 
 /**
  * Plays one YouTube video. The video is described by a string extra under EXTRA_VIDEO_DATA, which
@@ -37,7 +32,7 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
     private lateinit var gaWrapper: GaWrapper
     private lateinit var firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper
 
-    @BindView(R.id.playerView)
+    @BindView(R.id.videoPlayerView)
     lateinit var playerView: YouTubePlayerView
 
     private var playeryt: YouTubePlayer? = null
@@ -76,7 +71,7 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
     private fun initVideo() {
         // This is null when the extra is absent.
         val videoData = intent.getStringExtra(EXTRA_VIDEO_DATA)
-        val video = j_2().c(videoData, VideoResponse::class.java)
+        val video = Gson().fromJson(videoData, VideoResponse::class.java)
         val youtubeApiKey = Constants.YOUTUBE_API_KEY
 
         val listener = object : YouTubePlayer.OnInitializedListener {
@@ -88,29 +83,16 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
                 // and given the video, so a restore does not restart playback.
                 if (!wasRestored) {
                     playeryt = player
-                    // player calls go to its remote service; remote failures are rethrown unchecked
                     playeryt?.let {
-                        try {
-                            (it as l_2).b.a("DEFAULT")
-                        } catch (e: RemoteException) {
-                            throw l9.j_2(e)
-                        }
+                        it.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                     }
                     playeryt?.let {
-                        try {
-                            (it as l_2).b.b(false)
-                        } catch (e: RemoteException) {
-                            throw l9.j_2(e)
-                        }
+                        it.setShowFullscreenButton(false)
                     }
                     playeryt?.let {
                         // The video id comes from the parsed extra.
                         val videoId = video.field_video_id
-                        try {
-                            (it as l_2).b.P2(videoId, 0)
-                        } catch (e: RemoteException) {
-                            throw l9.j_2(e)
-                        }
+                        it.loadVideo(videoId, 0)
                     }
                 }
             }
@@ -124,9 +106,7 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
             }
         }
 
-        // As the message states, the key must be neither null nor empty before the player view is
-        // initialised with it.
-        s_2.b(youtubeApiKey, "Developer key cannot be null or empty")
-        playerView.c.b(playerView, youtubeApiKey, listener)
+        // The key must be neither null nor empty; initialize checks it before initialising the view.
+        playerView.initialize(youtubeApiKey, listener)
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 public final class VideoPlayerActivity_ViewBinding implements Unbinder {
   private VideoPlayerActivity target;
@@ -20,7 +20,7 @@ public final class VideoPlayerActivity_ViewBinding implements Unbinder {
   public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target, View source) {
     this.target = target;
 
-    target.playerView = a_2.b(source, R.id.videoPlayerView, "field 'playerView'", YouTubePlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.videoPlayerView, "field 'playerView'", YouTubePlayerView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.syleren.nst.core.Constants
 import com.syleren.nst.core.Constants.WebUrlType
 import com.syleren.nst.utils.SecureDataUtils
 
-import r7.d_2
-import r7.i_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Shows one of the app's web pages, chosen by the WebUrlType sent under EXTRA_WEB_TYPE. The page
@@ -32,7 +32,7 @@ class WebViewActivity : BaseActivity() {
     lateinit var toolbar: Toolbar
     @BindView(R.id.webView)
     lateinit var webView: WebView
-    @BindView(R.id.loader)
+    @BindView(R.id.progressbar)
     lateinit var loader: ProgressBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,10 +54,10 @@ class WebViewActivity : BaseActivity() {
      * is logged and no page is loaded.
      */
     private fun retrieveFirebaseRemoteConfigData(webUrlType: WebUrlType) {
-        getFirebaseRemoteConfig().c()
-                .b(this, object : d_2<Boolean?> {
-                    override fun onComplete(task: i_2<Boolean?>) {
-                        if (task.n()) {
+        firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, object : OnCompleteListener<Boolean?> {
+                    override fun onComplete(task: Task<Boolean?>) {
+                        if (task.isSuccessful) {
                             getDataFromRemoteConfig(webUrlType)
                         } else {
                             Log.e("Remote Config", "Firebase remote config fetch failed!")
@@ -168,19 +168,19 @@ class WebViewActivity : BaseActivity() {
         var value = ""
         when (webUrlType) {
             WebUrlType.URL_ABOUT_APP -> {
-                value = getFirebaseRemoteConfig().e(Constants.RC_URL_ABOUT_APP)
+                value = firebaseRemoteConfig.getString(Constants.RC_URL_ABOUT_APP)
                 SecureDataUtils.saveUrlAboutApp(this, value)
             }
             WebUrlType.URL_ABOUT_TEAM -> {
-                value = getFirebaseRemoteConfig().e(Constants.RC_URL_ABOUT_TEAM)
+                value = firebaseRemoteConfig.getString(Constants.RC_URL_ABOUT_TEAM)
                 SecureDataUtils.saveUrlAboutTeam(this, value)
             }
             WebUrlType.URL_TNC -> {
-                value = getFirebaseRemoteConfig().e(Constants.RC_URL_TERMS)
+                value = firebaseRemoteConfig.getString(Constants.RC_URL_TERMS)
                 SecureDataUtils.saveUrlTnc(this, value)
             }
             WebUrlType.URL_PP -> {
-                value = getFirebaseRemoteConfig().e(Constants.RC_URL_POLICY)
+                value = firebaseRemoteConfig.getString(Constants.RC_URL_POLICY)
                 SecureDataUtils.saveUrlPp(this, value)
             }
             else -> {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.syleren.nst.R;
 
-import q2.a_2;
+import butterknife.internal.Utils;
 
 public final class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
@@ -25,9 +25,9 @@ public final class WebViewActivity_ViewBinding implements Unbinder {
 
     // loader uses the same R.id.progressbar id as PodcastActivity's seek bar, but here it is bound
     // as a ProgressBar.
-    target.toolbar = a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webView = a_2.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.loader = a_2.b(source, R.id.progressbar, "field 'loader'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.loader = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'loader'", ProgressBar.class);
   }
 
   @Override

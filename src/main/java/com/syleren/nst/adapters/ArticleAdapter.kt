@@ -16,6 +16,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ArticleCallback
+import app.listeners.ArticleClickListener
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bumptech.glide.Glide
@@ -116,7 +118,7 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
         private fun setupRecommended(ctx :Context){
             rvCommend.layoutManager = GridLayoutManager(ctx,2,GridLayoutManager.VERTICAL,false)
             rvCommend.addItemDecoration(SpacingDecor(16))
-            adapter.setCurrentTid(currentTid)
+            adapter.currentTid = currentTid
             rvCommend.adapter = adapter
             rvCommend.setHasFixedSize(true)
             if(currentTid.isEmpty()){
@@ -130,14 +132,14 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 composite.add(FeedServices.create(ctx).topicDetailCollection(currentTid, 0, 6)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ data -> adapter.addData(data) }, { e -> e?.printStackTrace() }))
+                    .subscribe(ArticleCallback(this, 0), { e -> e?.printStackTrace() }))
 
             }else{
 
             composite.add(FeedServices.create(ctx).topicDetail(currentTid, 0, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ data -> adapter.addData(data) }, { e -> e?.printStackTrace() }))
+                .subscribe(ArticleCallback(this, 1), { e -> e?.printStackTrace() }))
             }
         }
 
@@ -281,7 +283,13 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
         private fun setupEventListener(resp : TopicDetailResponse ) {
 
             Log.e("Sharebutton", "share button pressed~!!")
-            shareArticle.setOnClickListener {
+            shareArticle.setOnClickListener(ArticleClickListener(resp, this))
+        }
+
+        companion object {
+            @JvmStatic
+            fun onShareClicked(resp: TopicDetailResponse, holder: ArticleItemHolder, view: View) {
+                val context = holder.context
                 Log.e("item", Gson().toJson(resp, TopicDetailResponse::class.java))
 
                 val imgUrl = resp.field_image_listing_featured
@@ -295,9 +303,19 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 )
                 sendIntent.putExtra(
                     Intent.EXTRA_TEXT,
-                    melsadexArticleUrl
+                    holder.melsadexArticleUrl
                 )
                 context.startActivity(sendIntent, null)
+            }
+
+            @JvmStatic
+            fun addRecommendedData(holder: ArticleItemHolder, data: ArrayList<TopicDetailResponse>) {
+                holder.adapter.addData(data)
+            }
+
+            @JvmStatic
+            fun addRecommendedItems(holder: ArticleItemHolder, data: ArrayList<TopicDetailResponse>) {
+                holder.adapter.addData(data)
             }
         }
 

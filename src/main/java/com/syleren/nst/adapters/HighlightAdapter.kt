@@ -8,6 +8,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.listeners.TopicClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -15,11 +17,11 @@ import com.syleren.nst.R
 import com.syleren.nst.models.TopicDetailResponse
 import com.syleren.nst.utils.Utils
 
-import rb.j_2
+import com.google.gson.Gson
 
-import t2.b_2
+import com.bumptech.glide.Glide
 
-import wb.a_2
+import com.google.gson.reflect.TypeToken
 
 class HighlightAdapter(val metrics: Int) :
     RecyclerView.Adapter<BaseViewHolder<in TopicDetailResponse>>() {
@@ -89,19 +91,24 @@ class HighlightAdapter(val metrics: Int) :
                 width = percent
             }
 
-            b_2.d(context).c(item.field_image_listing_featured).s(img)
+            Glide.with(context).load(item.field_image_listing_featured).into(img)
             title.text = item.title
             section.text = item.field_article_topic?.name
             duration.text =
                 if (item.created.isNullOrEmpty()) "" else Utils.getDateTimeInString(item.created!!)
             // indexOf gives the first equal item's index, or -1 if the item is not in the list.
             val position = data.indexOf(item)
-            val jsonData = j_2().l(
+            val jsonData = Gson().toJson(
                 data,
-                object : a_2<List<TopicDetailResponse>>() {}.getType(),
+                object : TypeToken<List<TopicDetailResponse>>() {}.getType(),
             )
-            view.setOnClickListener {
-                listener?.onReadArticleEvent(jsonData, position, "", item.nid)
+            view.setOnClickListener(TopicClickListener(this, jsonData, position, item))
+        }
+
+        companion object {
+            @JvmStatic
+            fun invokeBindLambda(holder: HighlightContentHolder, jsonData: String, position: Int, item: TopicDetailResponse, view: View) {
+                holder.listener?.onReadArticleEvent(jsonData, position, "", item.nid)
             }
         }
     }

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import app.listeners.TopicClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -148,11 +150,11 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
         }
 
         override fun bind(item: HighlightsModel) {
-            adapter.setListener(listener)
+            adapter.listener = listener
             val mManager =
                 LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
             recycler.setLayoutManager(mManager)
-            recycler.g(HitemDecor(16))
+            recycler.addItemDecoration(HitemDecor(16))
             recycler.setAdapter(adapter)
             item.list?.let { adapter.addData(it) }
         }
@@ -170,7 +172,7 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
                 // last-item offsets never apply. An empty adapter gives -1, and a missing adapter
                 // gives 0.
                 val adapterCount: Int = parent.adapter?.itemCount?.minus(1) ?: 0
-                when (val itemPos = parent.J(view)) {
+                when (val itemPos = parent.getChildAdapterPosition(view)) {
                     0 -> {
                         // The first item gets only a 1px left gap. Only the last item gets a right
                         // gap, half the offset (8 for 16).
@@ -244,11 +246,16 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
                 itemList,
                 object : TypeToken<List<TopicDetailResponse?>?>() {}.type
             )
-            view.setOnClickListener {
-                listener?.onReadArticleEvent(
+            view.setOnClickListener(TopicClickListener(this, s, newPos, item))
+        }
+
+        companion object {
+            @JvmStatic
+            fun onItemClick(holder: ContentViewHolder, s: String, newPos: Int, item: TopicDetailResponse, view: View) {
+                holder.listener?.onReadArticleEvent(
                     s,
                     newPos,
-                    tid,
+                    holder.tid,
                     item.nid
                 )
             }

@@ -1,5 +1,6 @@
 package com.syleren.nst.adapters
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.listeners.LatestClickListener
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.google.gson.Gson
@@ -122,14 +124,19 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
             title.text = item.title
 
             val position = item.field_article_topic?.tid ?: 0
-            view.setOnClickListener {
+            view.setOnClickListener(LatestClickListener(this, item, context))
+        }
+
+        companion object {
+            @JvmStatic
+            fun onArticleClick(holder: LatestHolder, item: TopicDetailResponse, context: Context, view: View) {
                 // indexOf matches by equals, so duplicate items give the first match, and an item
                 // missing from data gives -1.
-                val index = data.indexOf(item)
+                val index = holder.data.indexOf(item)
                 // The TypeToken keeps the element type in the JSON, so the receiver can read it
                 // back as List<TopicDetailResponse>.
                 val converted = Gson().toJson(
-                    data,
+                    holder.data,
                     object : TypeToken<List<TopicDetailResponse>>() {}.type
                 )
                 val intent = Intent(context, ArticleDetails::class.java).apply {
@@ -176,10 +183,15 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
             // Null when the article has no topic.
             section.text = item.field_article_topic?.name
             val position = item.field_article_topic?.tid ?: 0
-            view.setOnClickListener {
-                val index = array.indexOf(item)
+            view.setOnClickListener(LatestClickListener(this, item, context))
+        }
+
+        companion object {
+            @JvmStatic
+            fun onArticleClick(holder: PopularHolder, item: TopicDetailResponse, context: Context, view: View) {
+                val index = holder.array.indexOf(item)
                 val converted = Gson().toJson(
-                    array,
+                    holder.array,
                     object : TypeToken<List<TopicDetailResponse>>() {}.type
                 )
                 val intent = Intent(context, ArticleDetails::class.java).apply {

@@ -1,5 +1,6 @@
 package com.syleren.nst.adapters
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.listeners.MediaPhotoClickListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.syleren.nst.R
@@ -94,7 +96,12 @@ class MediaPhotoAdapter : ListAdapter<ImageResponse, BaseViewHolder<in ImageResp
                 if (item.created.isNullOrEmpty()) "" else Utils.homeDateFormat(item.created!!)
 
 
-            view.setOnClickListener {
+            view.setOnClickListener(MediaPhotoClickListener(item, context))
+        }
+
+        companion object {
+            @JvmStatic
+            fun openPhoto(item: ImageResponse, context: Context, view: View) {
                 // Only the tapped item is serialized, not the whole list.
                 val converted = Gson().toJson(item, ImageResponse::class.java)
                 val intent = Intent(context, PhotoActivity::class.java).apply {

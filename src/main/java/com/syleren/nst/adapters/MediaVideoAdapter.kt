@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
+import app.listeners.MediaVideoClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -176,8 +178,13 @@ class MediaVideoAdapter : ListAdapter<VideoResponse, BaseViewHolder<VideoRespons
                 .into(img)
             // Set on every bind so the click reports the item currently shown, not the one from an
             // earlier binding.
-            view.setOnClickListener {
-                listener?.ClickToPlayVideo(item)
+            view.setOnClickListener(MediaVideoClickListener(this, item))
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleClickToPlay(holder: BodyItemHolder, item: VideoResponse, view: View) {
+                holder.listener?.ClickToPlayVideo(item)
             }
         }
     }

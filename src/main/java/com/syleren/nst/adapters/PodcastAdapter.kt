@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
+import app.listeners.LatestClickListener
+import app.listeners.PodcastClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -167,14 +170,23 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
             // The index is taken at bind time, not at click time. A click on the item at index 0
             // only notifies the listener.
             val integer= this.contents?.indexOf(item)
-            view.setOnClickListener {
-                listener?.onPodcastsChange(item)
+            view.setOnClickListener(LatestClickListener(this, item, integer))
+
+            readmore.setOnClickListener(PodcastClickListener(this, item))
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleItemClick(holder: PodcastHolder, item: Podcasts, integer: Int?, view: View) {
+                holder.listener?.onPodcastsChange(item)
                 if(integer!=null && integer!=0){
-                    adapter.swapItemPosition(integer)
+                    holder.adapter.swapItemPosition(integer)
                 }
             }
 
-            readmore.setOnClickListener {
+            @JvmStatic
+            fun openArticleDetails(holder: PodcastHolder, item: Podcasts, view: View) {
+                val context = holder.context
                 // Opens ArticleDetails with the podcast id as a string and empty topic data.
                 context.startActivity(Intent(context, ArticleDetails::class.java).apply {
                     putExtra(ArticleDetails.EXTRA_ARTICLE_NID, "${item.id}")

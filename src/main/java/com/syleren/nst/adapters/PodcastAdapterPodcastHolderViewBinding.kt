@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import butterknife.Unbinder
-import com.syleren.nst.utils.Utils
+import butterknife.internal.Utils
 
 import com.syleren.nst.R
 

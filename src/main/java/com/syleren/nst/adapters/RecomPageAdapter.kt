@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.listeners.ArticleClickListener
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -55,15 +56,18 @@ class RecomPageAdapter : ListAdapter<TopicDetailResponse, BaseViewHolder<TopicDe
                 title.text = item.title
                 section.text = item.field_article_topic?.name
                 duration.text = if (!item.created.isNullOrEmpty()) Utils.homeDateFormat(item.created!!) else ""
-                view.setOnClickListener {
-                    // Hands the whole list as JSON so the receiver can page through the recommendations
-                    val position = data.indexOf(item)
-                    val type = object : TypeToken<List<TopicDetailResponse>>() {}.type
-                    // The initializer reads the list property; the local String is not in scope
-                    // until declared.
-                    val data: String = Gson().toJson(data, type)
-                    listener?.OnRecommendItem(position, data, item.nid, item.field_article_topic?.tid)
-                }
+                view.setOnClickListener(ArticleClickListener(this, item))
+            }
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleItemClick(holder: ContentViewHolder, item: TopicDetailResponse, view: View) {
+                // Hands the whole list as JSON so the receiver can page through the recommendations
+                val position = holder.data.indexOf(item)
+                val type = object : TypeToken<List<TopicDetailResponse>>() {}.type
+                val data: String = Gson().toJson(holder.data, type)
+                holder.listener?.OnRecommendItem(position, data, item.nid, item.field_article_topic?.tid)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.syleren.nst.adapters
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +15,15 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
+import app.listeners.MediaPhotoClickListener
+import app.listeners.MediaVideoClickListener
+import app.listeners.PodcastClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bumptech.glide.Glide
+import com.google.android.youtube.player.YouTubeThumbnailLoader
 import com.google.gson.Gson
 import com.syleren.nst.R
 import com.syleren.nst.activities.ArticleDetails
@@ -197,16 +203,21 @@ class SearchingAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 date
             ) else ""
             duration.text = convDate
-            view.setOnClickListener {
+            view.setOnClickListener(MediaPhotoClickListener(context, item))
+        }
+
+        init {
+            ButterKnife.bind(this, view)
+        }
+
+        companion object {
+            @JvmStatic
+            fun launchArticleDetails(context: Context, item: TopicDetailResponse, view: View) {
                 val intent = Intent(context, ArticleDetails::class.java)
                 intent.putExtra(ArticleDetails.EXTRA_ARTICLE_NID, item.nid)
                 intent.putExtra(ArticleDetails.EXTRA_TOPIC_DETAIL_DATA, "")
                 context.startActivity(intent)
             }
-        }
-
-        init {
-            ButterKnife.bind(this, view)
         }
     }
 
@@ -222,7 +233,7 @@ class SearchingAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
         @BindView(R.id.img)
         lateinit var img: ImageView
-        private var ytLoader: k9.b_2? = null
+        private var ytLoader: YouTubeThumbnailLoader? = null
         override fun bind(item: VideoResponse) {
             val context = view.context
             // Video and photo rows use the same view ids as articles but show no section, so it is
@@ -242,15 +253,20 @@ class SearchingAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
             // Serialized once per bind, so a click sends the item as it was when bound.
             val json =
                 Gson().toJson(item, VideoResponse::class.java)
-            view.setOnClickListener {
-                val intent = Intent(context, VideoPlayerActivity::class.java)
-                intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_DATA, json)
-                context.startActivity(intent)
-            }
+            view.setOnClickListener(PodcastClickListener(context, json))
         }
 
         init {
             ButterKnife.bind(this, view)
+        }
+
+        companion object {
+            @JvmStatic
+            fun launchVideoPlayer(context: Context, json: String, view: View) {
+                val intent = Intent(context, VideoPlayerActivity::class.java)
+                intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_DATA, json)
+                context.startActivity(intent)
+            }
         }
     }
 
@@ -278,7 +294,16 @@ class SearchingAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 date
             ) else ""
             duration.text = convDate
-            view.setOnClickListener {
+            view.setOnClickListener(MediaVideoClickListener(item, context))
+        }
+
+        init {
+            ButterKnife.bind(this, view)
+        }
+
+        companion object {
+            @JvmStatic
+            fun launchPhotoActivity(item: ImageResponse, context: Context, view: View) {
                 // Serialized at click time, passing the whole item as JSON rather than an id.
                 val data: String =
                     Gson().toJson(item, ImageResponse::class.java)
@@ -286,10 +311,6 @@ class SearchingAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 intent.putExtra(PhotoActivity.CONVERTED_DATA, data)
                 context.startActivity(intent)
             }
-        }
-
-        init {
-            ButterKnife.bind(this, view)
         }
     }
 

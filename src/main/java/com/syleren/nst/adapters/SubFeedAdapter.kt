@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.listeners.TopicClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -51,14 +53,19 @@ class SubFeedAdapter : RecyclerView.Adapter<BaseViewHolder<in Topics>>() {
             holder.setSelected(currentSelectedIndex == i)
             // The handler keeps the position i from bind time, so the row must be rebound before
             // that position can change.
-            holder.itemView.setOnClickListener {
-                currentSelectedIndex = i
-                listener?.onSubmenuClick(topics.tid)
-                holder.setSelected(true)
-                // A full rebind hides the marker on the previously selected row, since only this
-                // holder was updated directly.
-                notifyDataSetChanged()
-            }
+            holder.itemView.setOnClickListener(TopicClickListener(this, i, topics, holder))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClicked(adapter: SubFeedAdapter, i: Int, topics: Topics, holder: BaseViewHolder<*>, view: View) {
+            adapter.currentSelectedIndex = i
+            adapter.listener?.onSubmenuClick(topics.tid)
+            (holder as SubFeedHolder).setSelected(true)
+            // A full rebind hides the marker on the previously selected row, since only this
+            // holder was updated directly.
+            adapter.notifyDataSetChanged()
         }
     }
 

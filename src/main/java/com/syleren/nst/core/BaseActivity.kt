@@ -11,9 +11,9 @@ import com.syleren.nst.R
 import com.syleren.nst.custom.FirebaseAnalyticsWrapper
 import com.syleren.nst.custom.GaWrapper
 
-import io.reactivex.Completable
-import io.reactivex.CompletableEmitter
-import io.reactivex.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 
 import lc.CcHttp
 import lc.CcSegment

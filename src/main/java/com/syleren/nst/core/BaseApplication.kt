@@ -15,6 +15,8 @@ class BaseApplication : Application() {
         // Set first, so the instance getter returns the system-created application and builds none
         // of its own.
         INSTANCE = this
+        // The manifest's FacebookInitProvider's own first step; a second call does nothing.
+        FacebookSdk.sdkInitialize(applicationContext)
         FacebookSdk.setAutoInitEnabled(true)
         // The Facebook SDK is fully initialised before activateApp logs against it.
         FacebookSdk.fullyInitialize()

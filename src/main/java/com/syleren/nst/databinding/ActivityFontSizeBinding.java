@@ -10,12 +10,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.syleren.nst.R;
-
-import e1.b_2;
-import e1.d_2;
 
 /**
  * Binding for R.layout.activity_font_size. Each public final field holds one view from that layout
@@ -105,14 +104,14 @@ public abstract class ActivityFontSizeBinding extends ViewDataBinding {
   public static ActivityFontSizeBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // the default component is read but not passed on
-    b_2 defaultComponent = d_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The null component routes inflation through the deprecated overload below with no binding
     // component.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static ActivityFontSizeBinding inflate(LayoutInflater inflater) {
-    b_2 defaultComponent = d_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // With a single null argument this resolves to the (inflater, component) overload: no parent,
     // not attached, null component.
     return inflate(inflater, null);
@@ -133,7 +132,7 @@ public abstract class ActivityFontSizeBinding extends ViewDataBinding {
   }
 
   public static ActivityFontSizeBinding bind(View view) {
-    b_2 defaultComponent = d_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The null argument resolves to the (view, component) overload, so the component is null.
     return bind(view, null);
   }

@@ -9,11 +9,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syleren.nst.R;
-
-import e1.c_2;
 
 /**
  * Declares no variables and no observable fields. The binding only exposes views, so
@@ -54,12 +53,12 @@ public class ActivityFontSizeBindingImpl extends ActivityFontSizeBinding  {
     // views
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityFontSizeBindingImpl(c_2 bindingComponent, View root) {
+    public ActivityFontSizeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 23 is the root slot plus 22 ids. Adding an id to the map without raising this count
         // leaves its slot outside the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private ActivityFontSizeBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityFontSizeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

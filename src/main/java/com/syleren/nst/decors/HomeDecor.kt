@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 class HomeDecor(
     val offset: Int,
     var heightx: Int = 0
-) : RecyclerView.l_2() {
+) : RecyclerView.ItemDecoration() {
     /**
-     * Every item gets offset on all four sides. The item where J returns 0 also gets heightx extra
+     * Every item gets offset on all four sides. The item where getChildAdapterPosition returns 0 also gets heightx extra
      * on top. For example, offset 8 and heightx 100 give a top of 108 there and 8 elsewhere.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         when {
-            parent.J(view) == 0 -> {
+            parent.getChildAdapterPosition(view) == 0 -> {
                 outRect.left = offset
                 outRect.top = offset + heightx
                 outRect.bottom = offset

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class NoTopSpacingDecor(
     var offset: Int
-) : RecyclerView.l_2() {
+) : RecyclerView.ItemDecoration() {
     /**
      * View types other than 0 and 1 keep the offsets that super left.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemPosition = parent.J(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         //Without an adapter no offsets are applied
         when (parent.adapter?.getItemViewType(itemPosition)) {
             0 -> {

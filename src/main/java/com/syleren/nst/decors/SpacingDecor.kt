@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpacingDecor(
     var offset: Int
-) : RecyclerView.l_2() {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
+) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Adjacent items each add offset, so the gap between two items is twice offset. For
         // example, an offset of 8 gives a gap of 16.

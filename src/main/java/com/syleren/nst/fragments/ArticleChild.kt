@@ -21,9 +21,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.listeners.LatestClickListener
+import app.listeners.MediaPhotoClickListener
+
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.bumptech.glide.Glide
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.DefaultAudience
@@ -51,44 +55,46 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import yc.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ArticleChild : Fragment() {
 
-    @BindView(R.id.article_thumimage)
+    @BindView(R.id.articleImg)
     lateinit var articleImg: ImageView
 
-    @BindView(R.id.article_title)
+    @BindView(R.id.titleTV)
     lateinit var title: TextView
 
-    @BindView(R.id.article_duration)
+    @BindView(R.id.durationTV)
     lateinit var duration: TextView
 
-    @BindView(R.id.article_category)
+    @BindView(R.id.categoryTV)
     lateinit var category: TextView
 
-    @BindView(R.id.article_author)
+    @BindView(R.id.authorTV)
     lateinit var author: TextView
 
-    @BindView(R.id.article_webview)
+    @BindView(R.id.wbview)
     lateinit var webView: ObservableWebView
 
-    @BindView(R.id.nested_scroll_detail)
+    @BindView(R.id.nestScroll)
     lateinit var nestScroll: NestedScrollView
 
-    @BindView(R.id.article_recommend)
+    @BindView(R.id.rv_recommended)
     lateinit var rvCommend: RecyclerView
 
-    @BindView(R.id.share_article)
+    @BindView(R.id.sharebtn)
     lateinit var shareArticle: ImageView
 
-    @BindView(R.id.ads_view)
+    @BindView(R.id.adView_DFP)
     lateinit var adView: AdView
 
-    @BindView(R.id.fb)
+    @BindView(R.id.fbshare)
     lateinit var fbshare: ShareButton
 
-    @BindView(R.id.recommend_header)
+    @BindView(R.id.tv_recommend_header)
     lateinit var recommendHeader: TextView
 
     private var json = ""
@@ -153,7 +159,7 @@ class ArticleChild : Fragment() {
         return dateFormatter.format(Date(time))
     }
 
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
 
     private fun loadRecommendData(context: Context) {
 
@@ -161,27 +167,27 @@ class ArticleChild : Fragment() {
 
             val c = FeedServices.create(context)
                 .topicDetailCollection(currentTid, 0, 6)
-                .e(nd.a_2.a)
-                .a(xc.a_2.a())
-                .b(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { Companion.onRecommendListLoaded(this@ArticleChild, it) },
                     { onRecommendFailedWithoutChild(it) }
                 )
 
-            composite.c(c)
+            composite.add(c)
 
         } else {
 
             val c = FeedServices.create(context)
                 .topicDetail(currentTid, 0, 6)
-                .e(nd.a_2.a)
-                .a(xc.a_2.a())
-                .b(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onRecommendLoaded(this@ArticleChild, it) },
                     { onRecommendError(this@ArticleChild, it) }
                 )
 
-            composite.c(c)
+            composite.add(c)
 
         }
 
@@ -260,8 +266,8 @@ class ArticleChild : Fragment() {
         fontSize?.let { resetFontSize(it) }
 
         val imageUrl = response.field_image_listing_featured
-        if (!imageUrl.isNullOrEmpty()) t2.b_2.d(context).c(imageUrl)
-            .s(articleImg)
+        if (!imageUrl.isNullOrEmpty()) Glide.with(context).load(imageUrl)
+            .into(articleImg)
 
         title.text = response.title
         category.text = response.field_article_topic?.name
@@ -326,7 +332,7 @@ class ArticleChild : Fragment() {
     private var shouldImplicitPublish = true
     private fun setupFbShare(response: TopicDetailResponse) {
         fbshare.isEnabled = true
-        fbshare.setOnClickListener { onFbShareClick(this, response, it) }
+        fbshare.setOnClickListener(MediaPhotoClickListener(this, response))
     }
 
 
@@ -335,8 +341,8 @@ class ArticleChild : Fragment() {
         val llm = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         rvCommend.layoutManager = llm
         rvCommend.addItemDecoration(SpacingDecor(16))
-        adapter.setCurrentTid(currentTid)
-        adapter.setListener(recommendListener)
+        adapter.currentTid = currentTid
+        adapter.listener = recommendListener
         rvCommend.adapter = adapter
 
         if (currentTid.isNotEmpty()) {
@@ -353,7 +359,7 @@ class ArticleChild : Fragment() {
         response: TopicDetailResponse
     ) {
 
-        shareArticle.setOnClickListener { onShareClick(response, GetContents, this, it) }
+        shareArticle.setOnClickListener(LatestClickListener(response, GetContents, this))
 
     }
 
@@ -425,21 +431,21 @@ class ArticleChild : Fragment() {
 
 
     private val sharerListener = object : FacebookCallback<Sharer.Result> {
-        override fun onSuccess(result: Sharer.Result?) {
+        override fun onSuccess(result: Sharer.Result) {
             Log.e("sharer", "Post action with id " + result?.postId)
         }
 
         override fun onCancel() {
         }
 
-        override fun onError(error: FacebookException?) {
+        override fun onError(error: FacebookException) {
             Log.e("sharer", "post action failed: " + error?.message)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        composite.d()
+        composite.dispose()
     }
 
     companion object {
@@ -512,7 +518,8 @@ class ArticleChild : Fragment() {
 
         }
 
-        private fun onFbShareClick(
+        @JvmStatic
+        fun onFbShareClick(
             fragment: ArticleChild,
             item: TopicDetailResponse,
             view: View
@@ -522,7 +529,8 @@ class ArticleChild : Fragment() {
 
         }
 
-        private fun onShareClick(
+        @JvmStatic
+        fun onShareClick(
             item: TopicDetailResponse,
             GetContents: Context,
             fragment: ArticleChild,

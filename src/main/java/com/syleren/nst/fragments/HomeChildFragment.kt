@@ -24,8 +24,9 @@ import com.syleren.nst.models.MidRecModel
 import com.syleren.nst.models.TopicDetailResponse
 import com.syleren.nst.utils.ApiHelper
 import com.syleren.nst.utils.SecureDataUtils
-import f7.d_2
-import yc.a_2
+import com.google.android.gms.instantapps.InstantApps
+import com.google.android.gms.instantapps.PackageManagerCompat
+import io.reactivex.disposables.CompositeDisposable
 
 class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -46,7 +47,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private val hadapter = HomeAdapter()
 
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
 
     private lateinit var gridManager: GridLayoutManager
 
@@ -76,8 +77,8 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     val context = activity!!.applicationContext
 
-                    if ((y6.a_2.a(context) as d_2).a()) {
-                        y6.a_2.b(activity!!, postInstallIntent, REQUEST_CODE, REFERRER)
+                    if ((InstantApps.getPackageManagerCompat(context) as PackageManagerCompat).isInstantApp()) {
+                        InstantApps.showInstallPrompt(activity!!, postInstallIntent, REQUEST_CODE, REFERRER)
                     } else {
 
                         val posMainArticle: Int = articlePos
@@ -128,19 +129,19 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         if (pageTid == "") {
             val subscription =
                 ApiHelper.getTopicDetails(requireContext(), pageTid, currentPage, pageSize)
-                    .b(
+                    .subscribe(
                         { onTopicDetailsLoaded(this, it) },
                         { onTopicDetailsFailed(this, it) }
                     )
-            composite.c(subscription)
+            composite.add(subscription)
         } else {
             val subscription =
                 ApiHelper.getTopicCollections(requireContext(), pageTid, currentPage, pageSize)
-                    .b(
+                    .subscribe(
                         { onCollectionsLoaded(this, it) },
                         { onCollectionsFailed(this, it) }
                     )
-            composite.c(subscription)
+            composite.add(subscription)
         }
 
     }
@@ -159,21 +160,21 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             val subscription = ApiHelper
                 .getTopicCollections(requireContext(), subpageTid, currentPage, pageSize)
-                .b(
+                .subscribe(
                     { onSubCollectionsLoaded(this, it) },
                     { onSubCollectionsFailed(this, it) }
                 )
-            composite.c(subscription)
+            composite.add(subscription)
 
         } else {
 
             val subscription = ApiHelper
                 .getTopicDetails(requireContext(), subpageTid, currentPage, pageSize)
-                .b(
+                .subscribe(
                     { onSubTopicDetailsLoaded(this, it) },
                     { onSubTopicDetailsFailed(this, it) }
                 )
-            composite.c(subscription)
+            composite.add(subscription)
         }
     }
 
@@ -192,8 +193,8 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 val manager = recycler.layoutManager as GridLayoutManager
 
-                val currentItemCount = manager.I()
-                val lastVisibleItem: Int = manager.V0()
+                val currentItemCount = manager.itemCount
+                val lastVisibleItem: Int = manager.findLastVisibleItemPosition()
 
                 if (currentItemCount < previousTotalItemCount) {
                     previousTotalItemCount = currentItemCount
@@ -245,9 +246,9 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        hadapter.setCurrentTid(pageTid);
-        hadapter.setListener(readArticleListener);
-        hadapter.setScreenWidth(screenWidth)
+        hadapter.currentTid = pageTid;
+        hadapter.listener = readArticleListener;
+        hadapter.screenWidth = screenWidth
 
         recycler.setLayoutManager(gridManager)
         recycler.addItemDecoration(HomeDecor(16, topHeight))
@@ -284,7 +285,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
                 val model = HighlightsModel()
-                model.setList(src)
+                model.list = ArrayList(chunks[0])
                 hilist.add(model)
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
@@ -325,7 +326,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
                 val model = HighlightsModel()
-                model.setList(src)
+                model.list = ArrayList(chunks[0])
                 hilist.add(model)
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
@@ -366,7 +367,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
                 val model = HighlightsModel()
-                model.setList(src)
+                model.list = ArrayList(chunks[0])
                 hilist.add(model)
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
@@ -407,7 +408,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
                 val model = HighlightsModel()
-                model.setList(src)
+                model.list = ArrayList(chunks[0])
                 hilist.add(model)
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
@@ -470,7 +471,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        composite.d()
+        composite.dispose()
     }
 
     override fun onRefresh() {

@@ -15,7 +15,9 @@ import butterknife.ButterKnife
 import com.syleren.nst.R
 import com.syleren.nst.adapters.LatestAdapter
 import com.syleren.nst.net.FeedServices
-import yc.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows either the latest or the popular article feed, chosen by the CONTENT_TYPE argument.
@@ -24,15 +26,15 @@ class LatestChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var ladapter: LatestAdapter
 
-    @BindView
+    @BindView(R.id.emptyDefaultTV)
     lateinit var emptyNote: TextView
 
-    @BindView
+    @BindView(R.id.photosCntr)
     lateinit var container: RecyclerView
 
-    @BindView
+    @BindView(R.id.photosrly)
     lateinit var swipeRefresh: SwipeRefreshLayout
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
 
     /**
      * Stays TYPE_LATEST until onAttach reads the argument. Any other value, TYPE_RECOMMENDED
@@ -63,7 +65,7 @@ class LatestChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         context?.also {
             // The latest feed requests 5 articles. Every other type requests 10.
             if (contentType == TYPE_LATEST) {
-                composite.c(FeedServices.create(it).getLatestArticle(5).e(nd.a_2.a).a(xc.a_2.a()).b({
+                composite.add(FeedServices.create(it).getLatestArticle(5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     swipeRefresh.isRefreshing = false
                     ladapter.addData(it)
                 }, {
@@ -75,7 +77,7 @@ class LatestChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
             } else {
 
-                composite.c(FeedServices.create(it).getPopularArticle(10).e(nd.a_2.a).a(xc.a_2.a()).b({
+                composite.add(FeedServices.create(it).getPopularArticle(10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     swipeRefresh.isRefreshing = false
                     ladapter.addData(it)
                 }, {
@@ -125,6 +127,6 @@ class LatestChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        composite.d()
+        composite.dispose()
     }
 }

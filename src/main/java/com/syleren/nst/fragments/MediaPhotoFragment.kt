@@ -18,7 +18,9 @@ import com.syleren.nst.core.Constants
 import com.syleren.nst.decors.SpacingDecor
 import com.syleren.nst.models.ImageResponse
 import com.syleren.nst.net.FeedServices
-import yc.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Two-column grid of images or infographics. It pages in more items while scrolling and restarts
@@ -28,16 +30,16 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private var adapter: MediaPhotoAdapter = MediaPhotoAdapter()
 
-    @BindView
+    @BindView(R.id.emptyDefaultTV)
     lateinit var emptyNote: TextView
 
-    @BindView
+    @BindView(R.id.photosCntr)
     lateinit var container: RecyclerView
 
-    @BindView
+    @BindView(R.id.photosrly)
     lateinit var swipeRefresh: SwipeRefreshLayout
 
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
 
     private var contentType = TYPE_IMAGE
 
@@ -74,8 +76,8 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             if (dy > 0) {
 
                 val layoutManager = container.layoutManager as GridLayoutManager
-                val totalItemCount = layoutManager.I()
-                val firstVisibleItem = layoutManager.V0()
+                val totalItemCount = layoutManager.itemCount
+                val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // A smaller count means the list was cleared. When it is empty, paging waits until
                 // new items appear.
@@ -109,9 +111,9 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         context?.also {
             swipeRefresh.isRefreshing = true
             if (contentType == TYPE_INFO) {
-                composite.c(loadInfoGraphic(it).b(this::onInfoGraphicLoaded, this::onInfoGraphicError))
+                composite.add(loadInfoGraphic(it).subscribe(this::onInfoGraphicLoaded, this::onInfoGraphicError))
             } else {
-                composite.c(loadImage(it).b(this::onImageLoaded, this::onImageError))
+                composite.add(loadImage(it).subscribe(this::onImageLoaded, this::onImageError))
             }
         }
     }
@@ -161,9 +163,9 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
      * Both loaders call the same endpoint with the same page size. Only the third argument
      * differs: 414 here, 46540 for infographics.
      */
-    private fun loadImage(context: Context) = FeedServices.create(context).image(currentPage, Constants.PAGINATION, 414).e(nd.a_2.a).a(xc.a_2.a())
+    private fun loadImage(context: Context) = FeedServices.create(context).image(currentPage, Constants.PAGINATION, 414).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    private fun loadInfoGraphic(context: Context) = FeedServices.create(context).image(currentPage, Constants.PAGINATION, 46540).e(nd.a_2.a).a(xc.a_2.a())
+    private fun loadInfoGraphic(context: Context) = FeedServices.create(context).image(currentPage, Constants.PAGINATION, 46540).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun reset() {
         currentPage = 0
@@ -197,8 +199,8 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         val manager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
         container.layoutManager = manager
         container.adapter = adapter
-        container.g(SpacingDecor(16))
-        container.h(scrollListener)
+        container.addItemDecoration(SpacingDecor(16))
+        container.addOnScrollListener(scrollListener)
     }
 
     override fun onRefresh() {

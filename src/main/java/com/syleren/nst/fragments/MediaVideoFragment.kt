@@ -19,6 +19,7 @@ import butterknife.ButterKnife
 
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
+import com.google.android.youtube.player.YouTubePlayerSupportFragment
 import com.syleren.nst.R
 import com.syleren.nst.adapters.MediaVideoAdapter
 import com.syleren.nst.core.Constants
@@ -26,16 +27,16 @@ import com.syleren.nst.decors.NoTopSpacingDecor
 import com.syleren.nst.models.VideoResponse
 import com.syleren.nst.net.FeedServices
 
-import ed.d_2
-
 import java.util.ArrayList
 
-import yc.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, YouTubePlayer.OnInitializedListener {
 
-    @BindView(R.id.recycler) lateinit var recycler: RecyclerView
-    @BindView(R.id.swipeRefresh) lateinit var swipeRefresh: SwipeRefreshLayout
+    @BindView(R.id.videoRv) lateinit var recycler: RecyclerView
+    @BindView(R.id.videoSrl) lateinit var swipeRefresh: SwipeRefreshLayout
 
     private var currentPage = 0
     private var selectedVideo: VideoResponse? = null
@@ -54,9 +55,9 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
      */
     private var isLoading = true
 
-    private val youtubePlayerFrg = k9.c_2()
+    private val youtubePlayerFrg = YouTubePlayerSupportFragment()
 
-    private val composite = a_2()
+    private val composite = CompositeDisposable()
 
     private val RECOVERY_DIALOG_REQUEST = 1
 
@@ -68,9 +69,8 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
         context?.let { ctx ->
             swipeRefresh.isRefreshing = true
             val observable = if(isWithTag) getVideoWithTags(ctx) else getVideo(ctx)
-            val subscriber = d_2<ArrayList<VideoResponse>>(onSuccess(), onError())
-            observable.c(subscriber)
-            composite.c(subscriber)
+            val subscriber = observable.subscribe(onSuccess(), onError())
+            composite.add(subscriber)
         }
     }
 
@@ -113,14 +113,14 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
     @SuppressLint("CheckResult")
     private fun getVideo(ctx: Context) = FeedServices.create(ctx)
         .video(currentPage, Constants.PAGINATION)
-        .e(nd.a_2.a)
-        .a(xc.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     @SuppressLint("CheckResult")
     private fun getVideoWithTags(ctx: Context) = FeedServices.create(ctx)
         .videoWithTags(currentPage, Constants.PAGINATION, tags)
-        .e(nd.a_2.a)
-        .a(xc.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
 
     private val adapterListener = object: MediaVideoAdapter.VideoLoadListener {
@@ -147,7 +147,7 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
         fragmentManager?.let {
             val ftManager = it.beginTransaction()
             ftManager.add(R.id.playerView, youtubePlayerFrg, null).commit()
-            youtubePlayerFrg.d(Constants.YOUTUBE_API_KEY, this)
+            youtubePlayerFrg.initialize(Constants.YOUTUBE_API_KEY, this)
         }
     }
 
@@ -198,7 +198,7 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
         super.onActivityResult(requestCode, resultCode, data)
         // The user returned from the recovery dialog, so player initialization is tried again.
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
-            youtubePlayerFrg.d(Constants.YOUTUBE_API_KEY, this)
+            youtubePlayerFrg.initialize(Constants.YOUTUBE_API_KEY, this)
         }
     }
 
@@ -208,7 +208,7 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
 
         swipeRefresh.setOnRefreshListener(this)
         swipeRefresh.isRefreshing = true
-        mAdapter.setVideoListener(adapterListener)
+        mAdapter.videoListener = adapterListener
         setupPlayer()
         setupRecyclerView()
 

@@ -22,16 +22,18 @@ import com.syleren.nst.models.ImageResponse
 import com.syleren.nst.models.TopicDetailResponse
 import com.syleren.nst.models.VideoResponse
 import com.syleren.nst.net.FeedServices
-import wc.j_2
-import yc.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
-   @BindView lateinit var container: RecyclerView
-   @BindView lateinit var emptyNote: TextView
-   @BindView lateinit var swipeRefresh: SwipeRefreshLayout
+   @BindView(R.id.photosCntr) lateinit var container: RecyclerView
+   @BindView(R.id.emptyDefaultTV) lateinit var emptyNote: TextView
+   @BindView(R.id.photosrly) lateinit var swipeRefresh: SwipeRefreshLayout
 
-   private val composite = a_2()
+   private val composite = CompositeDisposable()
 
    private var isLoading = true
    var keywords = ""
@@ -173,49 +175,49 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
       }
    }
 
-   private fun searchArticle(context: Context): j_2<ArrayList<TopicDetailResponse>> {
+   private fun searchArticle(context: Context): Single<ArrayList<TopicDetailResponse>> {
       // Only an exactly empty string uses the empty-search endpoint; whitespace-only keywords go
       // to the keyword search. Both use the same paging.
       val serv = if (keywords.isEmpty()) {
          FeedServices.create(context)
             .searchEmptyArticles(currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       } else {
          FeedServices.create(context)
             .searchArticle(keywords, currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       }
       return serv
    }
 
-   private fun searchImage(context: Context): j_2<ArrayList<ImageResponse>> {
+   private fun searchImage(context: Context): Single<ArrayList<ImageResponse>> {
       val serv = if (keywords.isEmpty()) {
          FeedServices.create(context)
             .searchEmptyImages(currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       } else {
          FeedServices.create(context)
             .searchImage(keywords, currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       }
       return serv
    }
 
-   private fun searchVideo(context: Context): j_2<ArrayList<VideoResponse>> {
+   private fun searchVideo(context: Context): Single<ArrayList<VideoResponse>> {
       val serv = if (keywords.isEmpty()) {
          FeedServices.create(context)
             .searchEmptyVideos(currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       } else {
          FeedServices.create(context)
             .searchVideo(keywords, currentPage, Constants.PAGINATION)
-            .e(nd.a_2.a)
-            .a(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       }
       return serv
    }
@@ -228,24 +230,24 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
          swipeRefresh.isRefreshing = true
          if (contentType == TYPE_ARTICLE) {
             // for articles
-            composite.c(searchArticle(context)
-               .b(
+            composite.add(searchArticle(context)
+               .subscribe(
                   { data -> handleArticleResult(data) },
                   { e -> handleArticleError(e) }
                )
             )
          } else if (contentType == TYPE_VIDEO) {
             // for video
-            composite.c(searchVideo(context)
-               .b(
+            composite.add(searchVideo(context)
+               .subscribe(
                   { data -> handleVideoResult(data) },
                   { e -> handleVideoError(e) }
                )
             )
          } else if (contentType == TYPE_IMAGE) {
             // for image
-            composite.c(searchImage(context)
-               .b(
+            composite.add(searchImage(context)
+               .subscribe(
                   { data -> handleImageResult(data) },
                   { e -> handleImageError(e) }
                )
@@ -297,8 +299,8 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             } else {
                container.layoutManager as GridLayoutManager
             }
-            val totalItemCount = layoutManager.I()
-            val firstVisibleItem = layoutManager.V0()
+            val totalItemCount = layoutManager.itemCount
+            val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
             // A smaller count means the list was cleared or replaced, so track the lower total so
             // that later growth is still seen. At zero, stay in the loading state until items
             // arrive again.

@@ -1,13 +1,13 @@
 package com.syleren.nst.models
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so callers must handle any missing value.
  */
 data class Article(
-    @b_2("nid") var nid: String? = null,
-    @b_2("title") var title: String? = null,
-    @b_2("created") var created: String? = null,
-    @b_2("changed") var changed: String? = null
+    @SerializedName("nid") var nid: String? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("created") var created: String? = null,
+    @SerializedName("changed") var changed: String? = null
 )

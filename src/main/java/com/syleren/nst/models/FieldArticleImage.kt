@@ -1,11 +1,11 @@
 package com.syleren.nst.models
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both url and caption default to null and must be checked before use.
  */
 data class FieldArticleImage(
-    @b_2("url") var url: String? = null,
-    @b_2("caption") var caption: String? = null
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("caption") var caption: String? = null
 )

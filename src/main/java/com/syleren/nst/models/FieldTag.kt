@@ -1,11 +1,11 @@
 package com.syleren.nst.models
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as FieldArticleTopic, with both defaulting to null.
  */
 data class FieldTag(
-    @b_2("tid") var tid: String? = null,
-    @b_2("name") var name: String? = null
+    @SerializedName("tid") var tid: String? = null,
+    @SerializedName("name") var name: String? = null
 )

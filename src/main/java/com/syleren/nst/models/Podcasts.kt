@@ -1,25 +1,25 @@
 package com.syleren.nst.models
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An unset id reads as 0, which is indistinguishable from a real zero id.
  */
 data class Podcasts(
-    @b_2("id")
+    @SerializedName("id")
     var id:Long = 0,
-    @b_2("title")
+    @SerializedName("title")
     var title:String? = null,
-    @b_2("author")
+    @SerializedName("author")
     var author:String? = null,
-    @b_2("image")
+    @SerializedName("image")
     var image:String? = null,
-    @b_2("article_url")
+    @SerializedName("article_url")
     var article_url:String? = null,
-    @b_2("amp_url")
+    @SerializedName("amp_url")
     var amp_url:String? = null,
-    @b_2("url")
+    @SerializedName("url")
     var url:String? = null,
-    @b_2("date")
+    @SerializedName("date")
     var date:String? = null,
 )

@@ -2,23 +2,23 @@ package com.syleren.nst.models
 
 import java.util.ArrayList
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * isGenreSelected has no b_2 key, so it stays false until set.
+ * isGenreSelected has no SerializedName key, so it stays false until set.
  */
 data class TopicResponse(
-    @b_2("tid")
+    @SerializedName("tid")
     var tid: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null,
-    @b_2("weight")
+    @SerializedName("weight")
     var weight: Int? = null,
-    @b_2("img_url")
+    @SerializedName("img_url")
     var img_url: String? = null,
-    @b_2("topics")
+    @SerializedName("topics")
     var topics: ArrayList<Topics>? = null,
     var isGenreSelected: Boolean = false
 )

@@ -1,19 +1,19 @@
 package com.syleren.nst.models
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as TopicResponse minus topics; every field defaults to null.
  */
 data class Topics(
-    @b_2("tid")
+    @SerializedName("tid")
     var tid: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null,
-    @b_2("weight")
+    @SerializedName("weight")
     var weight: Int? = null,
-    @b_2("img_url")
+    @SerializedName("img_url")
     var img_url: String? = null
 )

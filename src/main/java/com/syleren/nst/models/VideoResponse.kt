@@ -2,28 +2,28 @@ package com.syleren.nst.models
 
 import java.util.ArrayList
 
-import sb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * isBookmarked carries no b_2 key and starts false; every other field defaults to null, so callers
+ * isBookmarked carries no SerializedName key and starts false; every other field defaults to null, so callers
  * must handle absent values.
  */
 data class VideoResponse(
-    @b_2("nid")
+    @SerializedName("nid")
     var nid: String? = null,
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @b_2("created")
+    @SerializedName("created")
     var created: String? = null,
-    @b_2("changed")
+    @SerializedName("changed")
     var changed: String? = null,
-    @b_2("field_video_id")
+    @SerializedName("field_video_id")
     var field_video_id: String? = null,
-    @b_2("field_video_caption")
+    @SerializedName("field_video_caption")
     var field_video_caption: String? = null,
-    @b_2("field_article_topic")
+    @SerializedName("field_article_topic")
     var field_article_topic: FieldArticleTopic? = null,
-    @b_2("field_tags")
+    @SerializedName("field_tags")
     var field_tags: ArrayList<FieldTag>? = null,
     var isBookmarked: Boolean = false
 )

@@ -3,8 +3,8 @@ package com.syleren.nst.utils
 import android.content.Context
 import android.view.LayoutInflater
 import com.syleren.nst.R
-import r.i_2
-import v.c_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.view.ContextThemeWrapper
 
 object ThemeHelper {
     val LIGHT_MODE = "light_mode"
@@ -15,8 +15,8 @@ object ThemeHelper {
             // Only light and dark are mapped; DEFAULT_MODE or any other string leaves the current
             // night mode unchanged.
             when (mode) {
-                LIGHT_MODE -> i_2.z(i_2.MODE_NIGHT_NO)
-                DARK_MODE -> i_2.z(i_2.MODE_NIGHT_YES)
+                LIGHT_MODE -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                DARK_MODE -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
         }
 
@@ -26,6 +26,6 @@ object ThemeHelper {
         key: String = ""
     ): LayoutInflater
     {
-        return inflater.cloneInContext(c_2(context, R.style.AppTheme))
+        return inflater.cloneInContext(ContextThemeWrapper(context, R.style.AppTheme))
     }
 }

@@ -7,13 +7,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import i1.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class TopMenuQuickReturn(context: Context, attributeSet: AttributeSet) :
 
-    CoordinatorLayout.c_2<View>(context, attributeSet) {
+    CoordinatorLayout.Behavior<View>(context, attributeSet) {
 
-    private val INTERPOLATOR = b_2()
+    private val INTERPOLATOR = FastOutSlowInInterpolator()
 
     private var ANIM_STATE_NONE = 0
     private val ANIM_STATE_HIDING = 1

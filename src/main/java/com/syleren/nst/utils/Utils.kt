@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import r.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 object Utils {
     private const val SECOND_MILLIS = 1000
@@ -79,9 +79,9 @@ object Utils {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.EMAIL_SUBJECT)
         emailIntent.putExtra(Intent.EXTRA_TEXT, Constants.EMAIL_TEXT)
 
-        // The context must be a g_2 or the cast throws. The intent starts only if some activity
+        // The context must be an AppCompatActivity or the cast throws. The intent starts only if some activity
         // handles mailto.
-        if (emailIntent.resolveActivity((context as g_2).packageManager) != null) {
+        if (emailIntent.resolveActivity((context as AppCompatActivity).packageManager) != null) {
             context.startActivity(emailIntent)
         }
     }

@@ -2,12 +2,12 @@ package com.syleren.nst.vm
 
 import androidx.lifecycle.LiveData
 import com.syleren.nst.models.TopicDetailResponse
-import k1.m_2
-import k1.q_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class ArticleViewMode : q_2() {
+class ArticleViewMode : ViewModel() {
 
-    private val mutableStoryItem = m_2<TopicDetailResponse>()
+    private val mutableStoryItem = MutableLiveData<TopicDetailResponse>()
 
     /**
      * Read-only view; only onPostFbStory changes the value.
@@ -15,7 +15,7 @@ class ArticleViewMode : q_2() {
     val storyItem : LiveData<TopicDetailResponse> get() = mutableStoryItem
 
     fun onPostFbStory(item: TopicDetailResponse){
-        mutableStoryItem.h(item)
+        mutableStoryItem.setValue(item)
     }
 
 }

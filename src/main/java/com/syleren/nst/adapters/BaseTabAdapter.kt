@@ -4,30 +4,32 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class SearchTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+class BaseTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-    var searchTabTitleArr = arrayListOf<String>()
-    var searchTabFragmentArr = arrayListOf<Fragment>()
+    var tabTitleArr = arrayListOf<String>()
+    var tabFragmentArr = arrayListOf<Fragment>()
 
     /**
      * Titles and fragments share an index; adding both here keeps the lists equal in length, as
      * getPageTitle needs for every getCount position.
      */
     fun addFragment(fragment: Fragment, title: String) {
-        searchTabTitleArr.add(title)
-        searchTabFragmentArr.add(fragment)
+        tabTitleArr.add(title)
+        tabFragmentArr.add(fragment)
     }
 
     override fun getCount(): Int {
-        return searchTabFragmentArr.size
+        return tabFragmentArr.size
     }
 
     override fun getItem(position: Int): Fragment {
-        return searchTabFragmentArr[position]
+        return tabFragmentArr[position]
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return searchTabTitleArr[position]
+        return tabTitleArr[position]
     }
 
 }
+
+typealias SearchTabAdapter = BaseTabAdapter

@@ -1,0 +1,52 @@
+package com.syleren.nst.adapters
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.Unbinder
+import butterknife.internal.Utils
+
+import com.syleren.nst.R
+
+/**
+ * ButterKnife finds this class by the holder's binary name plus "_ViewBinding", so renaming or
+ * moving PopularHolder needs the same change here.
+ */
+class `LatestAdapter$PopularHolder_ViewBinding` (
+    target: LatestAdapter.PopularHolder,
+    source: View
+) : Unbinder {
+    private var target: LatestAdapter.PopularHolder? = target
+
+    /**
+     * Only drops the holder reference; a second call throws because the reference is already null.
+     */
+    override fun unbind() {
+        this.target ?: throw IllegalStateException("Bindings already cleared.")
+        this.target = null
+        // lateinit views cannot be reset to null from Kotlin
+    }
+
+    /**
+     * Runs inside the holder's ButterKnife.bind call, before any bind(item), so the lateinit views
+     * are set by then.
+     */
+    init {
+        target.section = Utils.findRequiredViewAsType(
+            source,
+            R.id.section, "field 'section'", TextView::class.java
+        )
+        target.title = Utils.findRequiredViewAsType(
+            source,
+            R.id.title, "field 'title'", TextView::class.java
+        )
+        target.duration = Utils.findRequiredViewAsType(
+            source,
+            R.id.duration, "field 'duration'", TextView::class.java
+        )
+        target.numbering = Utils.findRequiredViewAsType(
+            source,
+            R.id.numbering, "field 'numbering'", TextView::class.java
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package com.syleren.nst
+
+import android.os.Looper
+import android.widget.ImageView
+import com.syleren.nst.activities.ArticleDetails
+import com.syleren.nst.activities.PodcastActivity
+import com.syleren.nst.adapters.PodcastAdapter
+import com.syleren.nst.utils.SecureDataUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Job 7: the podcast list, its current podcast and the player controls. */
+class PodcastTest : AppTest() {
+
+    @Before
+    fun podcastLink() = SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/metadata.json")
+
+    private fun PodcastActivity.list() = rows(recycler, 6) as PodcastAdapter
+
+    private fun ImageView.shows(res: Int) = drawable.constantState == context.getDrawable(res)!!.constantState
+
+    @Test
+    fun podcastsListNewestFirstOnePerId() {
+        val list = launch(PodcastActivity::class.java).list().currentList
+        assertEquals(6, list.size)
+        assertEquals(list.map { it.id }.distinct(), list.map { it.id })
+        assertEquals(list.map { it.date!! }.sortedDescending(), list.map { it.date })
+        assertEquals("Morning briefing", list[0].title)
+    }
+
+    @Test
+    fun tappedPodcastBecomesCurrentAndPlaysPausesAndMutes() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(125_000, 0) }
+        val screen = launch(PodcastActivity::class.java)
+        val adapter = screen.list()
+        assertEquals("Morning briefing", screen.podtitle.text.toString())
+        val row = screen.recycler.findViewHolderForAdapterPosition(0) as PodcastAdapter.PodcastHolder
+        assertEquals("2024-04-20", row.dt.text.toString())
+
+        val third = adapter.currentList[2]
+        screen.recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(third.title, screen.podtitle.text.toString())
+        waitFor("tapped podcast on top") { adapter.currentList[0] == third }
+
+        screen.play.performClick()
+        assertEquals("02:05", screen.maxDuration.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(screen.play.shows(R.drawable.ic_baseline_pause_24))
+        screen.play.performClick()
+        assertTrue(screen.play.shows(R.drawable.ic_baseline_play_arrow_24))
+        screen.soundtoggle.performClick()
+        assertTrue(screen.soundtoggle.shows(R.drawable.ic_baseline_volume_off_24))
+
+        val readMore = waitFor("row on top") {
+            (screen.recycler.findViewHolderForAdapterPosition(0) as PodcastAdapter.PodcastHolder?)?.takeIf { it.title.text == third.title }
+        }
+        val article = tap(readMore.readmore)
+        assertOpens(ArticleDetails::class.java, article)
+        assertEquals("${third.id}", article.getStringExtra(ArticleDetails.EXTRA_ARTICLE_NID))
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for comScore's PublisherConfiguration: the publisher id.
+package com.comscore;
+
+public class PublisherConfiguration {
+    public final String publisherId;
+
+    PublisherConfiguration(String publisherId) {
+        this.publisherId = publisherId;
+    }
+
+    public static class Builder {
+        private String publisherId;
+
+        public Builder publisherId(String publisherId) {
+            this.publisherId = publisherId;
+            return this;
+        }
+
+        public PublisherConfiguration build() {
+            return new PublisherConfiguration(publisherId);
+        }
+    }
+}
