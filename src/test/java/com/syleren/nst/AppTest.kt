@@ -40,6 +40,8 @@ abstract class AppTest {
         }
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(cls, intent).setup().get()
 

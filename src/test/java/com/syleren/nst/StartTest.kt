@@ -45,6 +45,7 @@ class StartTest : AppTest() {
             assertEquals(splash.getString(R.string.error_connection),
                 dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
             assertTrue(splash.isFinishing)
             assertEquals(null, nextStarted())
         } finally {
@@ -63,6 +64,7 @@ class StartTest : AppTest() {
             assertEquals(splash.getString(R.string.update_msg),
                 dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            idle()
             assertTrue(splash.isFinishing)
         } finally {
             offerUpdate(false)

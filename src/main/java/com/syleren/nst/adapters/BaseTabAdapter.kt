@@ -31,5 +31,3 @@ class BaseTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
 }
-
-typealias SearchTabAdapter = BaseTabAdapter

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public class AppLauncher {
         }
 
         private static void printTexts(View v) {
-            if (!v.isShown()) return;
+            if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return; // on screen only
             if (v instanceof TabLayout) {
                 TabLayout tabs = (TabLayout) v;
                 for (int i = 0; i < tabs.getTabCount(); i++) System.out.println("  tab: " + tabs.getTabAt(i).getText());
