@@ -68,11 +68,12 @@ abstract class AppTest {
         if (a != null && a.itemCount >= n && rv.findViewHolderForAdapterPosition(0) != null) a else null
     }
 
-    fun tapRow(rv: RecyclerView, position: Int): Intent {
+    fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
         rv.scrollToPosition(position)
-        val holder = waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) }
-        return tap(holder.itemView)
+        return waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) }
     }
+
+    fun tapRow(rv: RecyclerView, position: Int): Intent = tap(holder(rv, position).itemView)
 
     /** The remote config values the stub server hands out. */
     fun remoteConfig(key: String): String {

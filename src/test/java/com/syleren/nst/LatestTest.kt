@@ -4,7 +4,7 @@ import android.view.View
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.LatestActivity
 import com.syleren.nst.adapters.LatestAdapter
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.LatestChildFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +16,7 @@ class LatestTest : AppTest() {
     @Test
     fun latestAndPopularListArticlesThatOpenOnTap() {
         val latest = launch(LatestActivity::class.java)
-        val tabs = latest.pager.adapter as SearchTabAdapter
+        val tabs = latest.pager.adapter as BaseTabAdapter
         assertEquals(listOf(latest.getString(R.string.news_latest), latest.getString(R.string.news_popular)),
             (0..1).map { latest.tabLayout.getTabAt(it)!!.text.toString() })
         val newest = (tabs.getItem(0) as LatestChildFragment).container

@@ -6,7 +6,7 @@ import com.syleren.nst.activities.PhotoActivity
 import com.syleren.nst.activities.VideoPlayerActivity
 import com.syleren.nst.adapters.MediaPhotoAdapter
 import com.syleren.nst.adapters.MediaVideoAdapter
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.MediaPhotoFragment
 import com.syleren.nst.fragments.MediaVideoFragment
 import com.syleren.nst.models.ImageResponse
@@ -16,7 +16,7 @@ import org.junit.Test
 /** Job 5: videos, photos and infographics; job 6: the video player. */
 class MediaTest : AppTest() {
 
-    private fun MediaActivity.tab(i: Int) = (pager.adapter as SearchTabAdapter).getItem(i)
+    private fun MediaActivity.tab(i: Int) = (pager.adapter as BaseTabAdapter).getItem(i)
 
     @Test
     fun tappedVideoPlaysAndMovesToTopAndAPhotoOpensTheSlider() {
@@ -27,7 +27,7 @@ class MediaTest : AppTest() {
             .filterIsInstance<YouTubePlayerSupportFragment>().single().player
         assertEquals("stubVid0001", player.lastVideoId)
         val picked = list.currentList[3]
-        waitFor("row 3") { videos.recycler.findViewHolderForAdapterPosition(3) }.itemView.performClick()
+        holder(videos.recycler, 3).itemView.performClick()
         assertEquals(picked.field_video_id, player.lastVideoId)
         assertEquals(true, player.playing)
         waitFor("picked video on top") { list.currentList[0] == picked }

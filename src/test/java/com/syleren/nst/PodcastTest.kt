@@ -44,7 +44,7 @@ class PodcastTest : AppTest() {
         assertEquals("2024-04-20", row.dt.text.toString())
 
         val third = adapter.currentList[2]
-        screen.recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        holder(screen.recycler, 2).itemView.performClick()
         assertEquals(third.title, screen.podtitle.text.toString())
         waitFor("tapped podcast on top") { adapter.currentList[0] == third }
 

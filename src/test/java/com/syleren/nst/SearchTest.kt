@@ -4,7 +4,7 @@ import android.view.View
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.SearchActivity
 import com.syleren.nst.activities.VideoPlayerActivity
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.adapters.SearchingAdapter
 import com.syleren.nst.fragments.SearchArticleFragment
 import com.syleren.nst.models.TopicDetailResponse
@@ -16,7 +16,7 @@ import org.junit.Test
 /** Job 8: search in articles, videos and photos; the empty note when nothing matches. */
 class SearchTest : AppTest() {
 
-    private fun SearchActivity.tab(i: Int) = (pager.adapter as SearchTabAdapter).getItem(i) as SearchArticleFragment
+    private fun SearchActivity.tab(i: Int) = (pager.adapter as BaseTabAdapter).getItem(i) as SearchArticleFragment
 
     private fun SearchingAdapter.items() = (0 until itemCount).map { getItem(it) }
 

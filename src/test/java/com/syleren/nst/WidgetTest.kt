@@ -44,7 +44,15 @@ class WidgetTest : AppTest() {
             .forEach { open(it); assertNull(it, nextStarted()) }
     }
 
-    private fun adapterIntent(id: Int): Intent? = TODO()
+    private fun adapterIntent(id: Int): Intent? {
+        val root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
+        val stack = root.findViewById<android.widget.StackView>(R.id.widget_stack_view)
+        System.err.println("WW root=$root stack=$stack adapter=${stack?.adapter}")
+        val f = android.widget.AdapterViewAnimator::class.java.getDeclaredField("mRemoteViewsAdapter").apply { isAccessible = true }
+        val rva = f.get(stack) as android.widget.RemoteViewsAdapter?
+        System.err.println("WW rva=$rva intent=${rva?.remoteViewsServiceIntent}")
+        return rva?.remoteViewsServiceIntent
+    }
 
     private fun fillInUrl(item: android.view.View): String = TODO()
 }

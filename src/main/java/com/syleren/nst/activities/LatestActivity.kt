@@ -17,7 +17,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.syleren.nst.R
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.core.BaseActivity
 import com.syleren.nst.core.Constants
 import com.syleren.nst.fragments.LatestChildFragment
@@ -45,7 +45,7 @@ class LatestActivity : BaseActivity() {
     @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
-    private lateinit var adapter: SearchTabAdapter
+    private lateinit var adapter: BaseTabAdapter
 
     private fun changeDayNightLogo() {
         val currentMode = SecureDataUtils.getDarkMode(this@LatestActivity)
@@ -72,7 +72,7 @@ class LatestActivity : BaseActivity() {
     }
 
     private fun initPager() {
-        adapter = SearchTabAdapter(supportFragmentManager)
+        adapter = BaseTabAdapter(supportFragmentManager)
         // Insertion order is tab order: latest first, popular second.
         adapter.addFragment(LatestChildFragment.create(LatestChildFragment.TYPE_LATEST), getString(R.string.news_latest))
         adapter.addFragment(LatestChildFragment.create(LatestChildFragment.TYPE_POPULAR), getString(R.string.news_popular))

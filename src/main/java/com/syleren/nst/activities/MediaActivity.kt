@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.syleren.nst.R
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.core.BaseActivity
 import com.syleren.nst.core.Constants
 import com.syleren.nst.fragments.MediaPhotoFragment
@@ -38,7 +38,7 @@ class MediaActivity : BaseActivity() {
     @BindView(R.id.logo)
     lateinit var appLogo: ImageView
 
-    private lateinit var adapter: SearchTabAdapter
+    private lateinit var adapter: BaseTabAdapter
 
     private fun changeDayNightLogo() {
         when (SecureDataUtils.getDarkMode(this)) {
@@ -52,7 +52,7 @@ class MediaActivity : BaseActivity() {
     }
 
     private fun initPager() {
-        adapter = SearchTabAdapter(supportFragmentManager)
+        adapter = BaseTabAdapter(supportFragmentManager)
 
         adapter.addFragment(MediaVideoFragment.create(),
                 getString(R.string.media_videos))

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.tabs.TabLayout
 import com.syleren.nst.R
-import com.syleren.nst.adapters.SearchTabAdapter
+import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.core.BaseActivity
 import com.syleren.nst.core.Constants
 import com.syleren.nst.fragments.SearchArticleFragment
@@ -28,7 +28,7 @@ import com.syleren.nst.fragments.SearchArticleFragment
  * showing.
  */
 class SearchActivity : BaseActivity() {
-    private lateinit var searchAdapter: SearchTabAdapter
+    private lateinit var searchAdapter: BaseTabAdapter
     /**
      * Index of the selected tab. It starts at 0 and is changed only by onPageSelected. searchData
      * uses it to choose which fragment receives a submitted query.
@@ -139,7 +139,7 @@ class SearchActivity : BaseActivity() {
         var fragment = SearchArticleFragment.create(SearchArticleFragment.TYPE_ARTICLE)
         var page_title = getString(R.string.search_articles)
 
-        searchAdapter = SearchTabAdapter(supportFragmentManager)
+        searchAdapter = BaseTabAdapter(supportFragmentManager)
         searchAdapter.addFragment(fragment, page_title)
 
         fragment = SearchArticleFragment.create(SearchArticleFragment.TYPE_VIDEO)
