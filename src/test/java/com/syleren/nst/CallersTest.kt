@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 
 /** Job 16: the parts other code calls. */
 class CallersTest : AppTest() {
@@ -46,10 +47,14 @@ class CallersTest : AppTest() {
 
     @Test
     fun fontSizeBindingInflatesAndBindsItsLayout() {
-        val binding = ActivityFontSizeBinding.inflate(launch(MoreActivity::class.java).layoutInflater)
+        val inflater = launch(MoreActivity::class.java).layoutInflater
+        val binding = ActivityFontSizeBinding.inflate(inflater)
         assertEquals(R.id.fontSizeSB, binding.fontSizeSB.id)
         assertEquals(R.id.sampleTextTV, binding.sampleTextTV.id)
-        assertSame(binding, ActivityFontSizeBinding.bind(binding.root))
+        val view = inflater.inflate(R.layout.activity_font_size, null)
+        val bound = ActivityFontSizeBinding.bind(view)
+        assertSame(view.findViewById(R.id.aBigView), bound.aBigView)
+        assertSame(view.findViewById(R.id.tickmark4IV), bound.tickmark4IV)
     }
 
     @Test
@@ -131,9 +136,9 @@ class CallersTest : AppTest() {
     @Test
     fun applicationIsBaseApplicationAndTheRegistryServiceRunsWorkOnIoThreads() {
         assertSame(app, BaseApplication.instance)
-        var thread = ""
-        ServiceRegistry.service.scheduleDirect { thread = Thread.currentThread().name }
-        waitFor("work done") { thread.isNotEmpty() }
-        assertTrue(thread, thread.startsWith("RxCachedThreadScheduler"))
+        val thread = AtomicReference<String>()
+        ServiceRegistry.service.scheduleDirect { thread.set(Thread.currentThread().name) }
+        val name = waitFor("work done") { thread.get() }
+        assertTrue(name, name.startsWith("RxCachedThreadScheduler"))
     }
 }

@@ -1,7 +1,6 @@
 package com.syleren.nst
 
 import android.util.TypedValue
-import android.widget.ImageView
 import com.syleren.nst.activities.FontSizeActivity
 import com.syleren.nst.core.Constants.FontSize
 import com.syleren.nst.utils.SecureDataUtils
@@ -13,8 +12,6 @@ class FontSizeTest : AppTest() {
 
     private fun FontSizeActivity.ticks() = listOf(tickmark1IV, tickmark2IV, tickmark3IV, tickmark4IV)
         .count { it.shows(R.mipmap.ellipse_red) }
-
-    private fun ImageView.shows(res: Int) = drawable.constantState == context.getDrawable(res)!!.constantState
 
     private fun FontSizeActivity.assertShows(size: FontSize) {
         assertEquals(size.value, SecureDataUtils.retrieveFontSize(app))

@@ -23,8 +23,7 @@ class MediaTest : AppTest() {
         val media = launch(MediaActivity::class.java)
         val videos = media.tab(0) as MediaVideoFragment
         val list = rows(videos.recycler, 10) as MediaVideoAdapter
-        val player = videos.childFragmentManager.fragments.plus(videos.parentFragmentManager.fragments)
-            .filterIsInstance<YouTubePlayerSupportFragment>().single().player
+        val player = videos.parentFragmentManager.fragments.filterIsInstance<YouTubePlayerSupportFragment>().single().player
         assertEquals("stubVid0001", player.lastVideoId)
         val picked = list.currentList[3]
         holder(videos.recycler, 3).itemView.performClick()

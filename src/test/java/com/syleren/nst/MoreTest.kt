@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegate
 import com.syleren.nst.activities.FontSizeActivity
 import com.syleren.nst.activities.HomeActivity
 import com.syleren.nst.activities.LatestActivity
@@ -17,21 +16,16 @@ import com.syleren.nst.activities.WebViewActivity
 import com.syleren.nst.core.Constants
 import com.syleren.nst.utils.SecureDataUtils
 import com.syleren.nst.utils.ThemeHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Job 9: the More screen's entries; job 12: the bottom navigation. */
 class MoreTest : AppTest() {
 
-    @After
-    fun lightAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-
     @Test
-    fun moreEntriesOpenTheirScreensAndDarkModeRestartsDark() {
+    fun moreEntriesOpenTheirScreensAndDarkSwitchRestartsTheApp() {
         val mail = ComponentName("mail.app", "mail.app.Compose")
         shadowOf(app.packageManager).addActivityIfNotPresent(mail)
         shadowOf(app.packageManager).addIntentFilterForActivity(mail,
@@ -51,11 +45,9 @@ class MoreTest : AppTest() {
         assertOpens(MainActivity::class.java, restart)
         assertTrue(more.isFinishing)
         assertEquals(ThemeHelper.DARK_MODE, SecureDataUtils.getDarkMode(app))
-        Robolectric.buildActivity(MainActivity::class.java, restart).create()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         val darkMore = launch(MoreActivity::class.java)
         assertTrue(darkMore.darkSwitch.isChecked)
-        assertEquals(app.getDrawable(R.mipmap.nst_logo_night)!!.constantState, darkMore.appLogo.drawable.constantState)
+        assertTrue(darkMore.appLogo.shows(R.mipmap.nst_logo_night))
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syleren.nst
 
 import android.os.Looper
-import android.widget.ImageView
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
@@ -22,8 +21,6 @@ class PodcastTest : AppTest() {
     fun podcastLink() = SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/metadata.json")
 
     private fun PodcastActivity.list() = rows(recycler, 6) as PodcastAdapter
-
-    private fun ImageView.shows(res: Int) = drawable.constantState == context.getDrawable(res)!!.constantState
 
     @Test
     fun podcastsListNewestFirstOnePerId() {

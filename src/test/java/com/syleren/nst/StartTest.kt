@@ -12,6 +12,8 @@ import com.syleren.nst.activities.MainActivity
 import com.syleren.nst.core.Constants
 import com.syleren.nst.utils.AppFileHelper
 import com.syleren.nst.utils.SecureDataUtils
+import com.syleren.nst.utils.ThemeHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,12 +24,16 @@ import java.net.ServerSocket
 /** Job 1: the start chain, its no-connection dialog and the update branches. */
 class StartTest : AppTest() {
 
+    @After
+    fun lightAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
     @Test
-    fun startStoresRemoteConfigAndOpensHome() {
+    fun startAppliesStoredModeStoresRemoteConfigAndOpensHome() {
+        SecureDataUtils.saveDarkMode(app, ThemeHelper.DARK_MODE)
         val splash = launch(MainActivity::class.java)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertOpens(HomeActivity::class.java, waitFor("HomeActivity") { nextStarted() })
         assertTrue(splash.isFinishing)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(remoteConfig("microSiteTitle"), SecureDataUtils.getMicroSiteTitle(app))
         assertEquals(remoteConfig("podcast_url"), SecureDataUtils.getPodcastLink(app))
         assertEquals(remoteConfig(Constants.RC_URL_ABOUT_APP), SecureDataUtils.retrieveUrlAboutApp(app))

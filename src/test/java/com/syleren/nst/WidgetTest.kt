@@ -1,8 +1,11 @@
 package com.syleren.nst
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.widget.FrameLayout
+import android.widget.RemoteViews
+import android.widget.RemoteViewsAdapter
+import android.widget.StackView
 import android.widget.TextView
 import com.syleren.nst.widgets.FeedWidgetProvider
 import com.syleren.nst.widgets.FeedWidgetService
@@ -24,18 +27,25 @@ class WidgetTest : AppTest() {
     @Test
     fun widgetListsTheLatestSixAndATapOpensTheLinkInTheBrowser() {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
         val id = manager.createWidget(FeedWidgetProvider::class.java, R.layout.widget_layout)
-        val listIntent = waitFor("widget list") { adapterIntent(id) }
-        val factory = Robolectric.buildService(FeedWidgetService::class.java, listIntent).create().get()
-            .onGetViewFactory(listIntent).apply { onCreate() }
-        assertEquals(6, factory.count)
-        val item = factory.getViewAt(0).apply(app, FrameLayout(app))
-        assertEquals(false, item.findViewById<TextView>(R.id.title).text.isNullOrEmpty())
-        val url = fillInUrl(item)
-        open(url)
-        val browser = nextStarted()!!
+        val stack = waitFor("widget list") {
+            manager.getViewFor(id).findViewById<StackView>(R.id.widget_stack_view)?.takeIf { it.adapter?.count == 6 }
+        }
+        val service = (stack.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+        val rows = Robolectric.buildService(FeedWidgetService::class.java, service).create().get()
+            .onGetViewFactory(service).apply { onCreate() }
+        // the widget host's part of a tap: the row's fill-in intent goes into the list's template
+        val item = rows.getViewAt(0).apply { addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(app, stack)
+        assertEquals("Riverside library reopens after repairs", item.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Towns", item.findViewById<TextView>(R.id.section).text.toString())
+        val fillIn = (item.getTag(com.android.internal.R.id.fillInIntent) as RemoteViews.RemoteResponse).getLaunchOptions(item).first
+        (stack.tag as PendingIntent).send(app, 0, fillIn)
+        idle()
+        FeedWidgetProvider().onReceive(app, shadowOf(app).broadcastIntents.single { it.action == "OPEN_ITEM" })
+        val browser = waitFor("browser") { nextStarted() }
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals(url, browser.dataString)
+        assertEquals(System.getProperty("nst.baseUrl") + "news/1001?topicID=11&articleID=1001", browser.dataString)
     }
 
     @Test
@@ -44,15 +54,4 @@ class WidgetTest : AppTest() {
             .forEach { open(it); assertNull(it, nextStarted()) }
     }
 
-    private fun adapterIntent(id: Int): Intent? {
-        val root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
-        val stack = root.findViewById<android.widget.StackView>(R.id.widget_stack_view)
-        System.err.println("WW root=$root stack=$stack adapter=${stack?.adapter}")
-        val f = android.widget.AdapterViewAnimator::class.java.getDeclaredField("mRemoteViewsAdapter").apply { isAccessible = true }
-        val rva = f.get(stack) as android.widget.RemoteViewsAdapter?
-        System.err.println("WW rva=$rva intent=${rva?.remoteViewsServiceIntent}")
-        return rva?.remoteViewsServiceIntent
-    }
-
-    private fun fillInUrl(item: android.view.View): String = TODO()
 }
