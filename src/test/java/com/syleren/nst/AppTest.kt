@@ -10,35 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.NewsStubServer
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import java.net.URL
 
 /** Common ground of the app tests: the stub news server, waiting for background work, started intents. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    companion object {
-        /** Only 127.0.0.1 is ever contacted (the app also loads video thumbnails from the web): other hosts go to a closed local port. */
-        @JvmStatic
-        @BeforeClass
-        fun onlyThisMachine() = ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI): List<Proxy> = if (uri.host == "127.0.0.1") listOf(Proxy.NO_PROXY)
-                else listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-            override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) = Unit
-        })
-    }
-
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before

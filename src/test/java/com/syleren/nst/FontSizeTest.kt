@@ -33,12 +33,14 @@ class FontSizeTest : AppTest() {
     }
 
     @Test
-    fun steppingStopsAtBothEnds() {
-        SecureDataUtils.saveFontSize(app, FontSize.FONT_LARGEST.value)
+    fun buttonsStepOneSizeAtATimeAndStopAtBothEnds() {
+        SecureDataUtils.saveFontSize(app, FontSize.FONT_SMALL.value)
         val screen = launch(FontSizeActivity::class.java)
+        screen.aSmallView.performClick()
+        screen.assertShows(FontSize.FONT_SMALL)
+        FontSize.values().drop(1).forEach { screen.aBigView.performClick(); screen.assertShows(it) }
         screen.aBigView.performClick()
         screen.assertShows(FontSize.FONT_LARGEST)
-        repeat(4) { screen.aSmallView.performClick() }
-        screen.assertShows(FontSize.FONT_SMALL)
+        FontSize.values().reversed().drop(1).forEach { screen.aSmallView.performClick(); screen.assertShows(it) }
     }
 }

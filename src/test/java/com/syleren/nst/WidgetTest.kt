@@ -42,7 +42,6 @@ class WidgetTest : AppTest() {
         val fillIn = (item.getTag(com.android.internal.R.id.fillInIntent) as RemoteViews.RemoteResponse).getLaunchOptions(item).first
         (stack.tag as PendingIntent).send(app, 0, fillIn)
         idle()
-        FeedWidgetProvider().onReceive(app, shadowOf(app).broadcastIntents.single { it.action == "OPEN_ITEM" })
         val browser = waitFor("browser") { nextStarted() }
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(System.getProperty("nst.baseUrl") + "news/1001?topicID=11&articleID=1001", browser.dataString)
