@@ -41,7 +41,7 @@ public class NewsStubServer {
     private HttpServer server;
     private String base, key, secret;
 
-    public NewsStubServer(File dataDir) {
+    private NewsStubServer(File dataDir) {
         dir = dataDir;
         topics = read("topics.json").getAsJsonArray();
         for (JsonElement t : topics) {
@@ -68,7 +68,7 @@ public class NewsStubServer {
     }
 
     /** Takes the consumer key and secret from nst.apiKey / nst.apiSecret as they are now. */
-    public int start(int port) {
+    private void start(int port) {
         key = System.getProperty("nst.apiKey", "stub-consumer-key");
         secret = System.getProperty("nst.apiSecret", "stub-consumer-secret");
         try {
@@ -84,18 +84,6 @@ public class NewsStubServer {
             throw new IllegalStateException(e);
         }
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        return server.getAddress().getPort();
-    }
-
-    public String baseUrl() {
-        return base;
-    }
-
-    public void stop() {
-        if (server != null) server.stop(0);
-        synchronized (NewsStubServer.class) {
-            if (app == this) app = null;
-        }
     }
 
     /** One server per JVM: a second class loader finds it through the nst.baseUrl property. */

@@ -1,11 +1,11 @@
-// Stand-in for comScore's Analytics (no comScore service here): keeps its state, sends nothing.
+// Stand-in for comScore's Analytics (no comScore service here): counts foreground enters and
+// exits, sends nothing.
 package com.comscore;
 
 import android.content.Context;
 
 public final class Analytics {
     private static final Configuration configuration = new Configuration();
-    public static boolean started;
     /** Foreground enters minus exits. */
     public static int foreground;
 
@@ -17,7 +17,6 @@ public final class Analytics {
     }
 
     public static void start(Context context) {
-        started = true;
     }
 
     public static void notifyEnterForeground() {

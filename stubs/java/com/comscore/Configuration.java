@@ -1,13 +1,7 @@
-// Stand-in for comScore's Configuration: the publisher clients added.
+// Stand-in for comScore's Configuration: takes the publisher clients (nothing is sent).
 package com.comscore;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Configuration {
-    public final List<PublisherConfiguration> clients = new ArrayList<>();
-
     public void addClient(PublisherConfiguration client) {
-        clients.add(client);
     }
 }

@@ -1,23 +1,17 @@
-// Stand-in for comScore's PublisherConfiguration: the publisher id.
+// Stand-in for comScore's PublisherConfiguration and its builder (nothing is sent).
 package com.comscore;
 
 public class PublisherConfiguration {
-    public final String publisherId;
-
-    PublisherConfiguration(String publisherId) {
-        this.publisherId = publisherId;
+    PublisherConfiguration() {
     }
 
     public static class Builder {
-        private String publisherId;
-
         public Builder publisherId(String publisherId) {
-            this.publisherId = publisherId;
             return this;
         }
 
         public PublisherConfiguration build() {
-            return new PublisherConfiguration(publisherId);
+            return new PublisherConfiguration();
         }
     }
 }

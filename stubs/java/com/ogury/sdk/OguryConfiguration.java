@@ -1,24 +1,18 @@
-// Stand-in for the Ogury SDK's start configuration (the app's asset key).
+// Stand-in for the Ogury SDK's start configuration and its builder (nothing is started).
 package com.ogury.sdk;
 
 import android.content.Context;
 
 public class OguryConfiguration {
-    public final String assetKey;
-
-    OguryConfiguration(String assetKey) {
-        this.assetKey = assetKey;
+    OguryConfiguration() {
     }
 
     public static class Builder {
-        private final String assetKey;
-
         public Builder(Context context, String assetKey) {
-            this.assetKey = assetKey;
         }
 
         public OguryConfiguration build() {
-            return new OguryConfiguration(assetKey);
+            return new OguryConfiguration();
         }
     }
 }

@@ -3,34 +3,17 @@
 package com.google.android.gms.analytics;
 
 import android.content.Context;
-import android.content.res.XmlResourceParser;
-import android.util.Log;
-import org.xmlpull.v1.XmlPullParser;
 
 public class GoogleAnalytics {
-    private final Context context;
-
-    private GoogleAnalytics(Context context) {
-        this.context = context;
+    private GoogleAnalytics() {
     }
 
     public static GoogleAnalytics getInstance(Context context) {
-        return new GoogleAnalytics(context.getApplicationContext());
+        return new GoogleAnalytics();
     }
 
-    /** A tracker for the tracking id (ga_trackingId) of the given tracker config xml. */
+    /** A tracker for the given tracker config xml (the stand-in reads nothing from it). */
     public Tracker newTracker(int configResId) {
-        Tracker tracker = new Tracker();
-        try (XmlResourceParser xml = context.getResources().getXml(configResId)) {
-            for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
-                if (event == XmlPullParser.START_TAG
-                        && "ga_trackingId".equals(xml.getAttributeValue(null, "name"))) {
-                    tracker.set("&tid", xml.nextText());
-                }
-            }
-        } catch (Exception e) {
-            Log.w("GoogleAnalytics", "tracker config not read", e);
-        }
-        return tracker;
+        return new Tracker();
     }
 }

@@ -31,8 +31,6 @@ public interface YouTubePlayer {
 
     /** The player a view or fragment hands out; its fields tell what it was last asked for. */
     class Recorder implements YouTubePlayer {
-        public PlayerStyle style = PlayerStyle.DEFAULT;
-        public boolean fullscreenButton = true;
         public String lastVideoId;
         public int startMillis;
         public boolean playing;
@@ -48,12 +46,10 @@ public interface YouTubePlayer {
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
         public void setShowFullscreenButton(boolean show) {
-            fullscreenButton = show;
         }
 
         @Override

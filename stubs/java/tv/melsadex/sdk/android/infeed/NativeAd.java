@@ -1,4 +1,5 @@
-// Stand-in for the in-feed ad SDK's NativeAd: an ad's assets and the AdCore that drives it.
+// Stand-in for the in-feed ad SDK's NativeAd: an ad made of its assets, driven by an AdCore (no ad
+// SDK here, so neither is kept).
 package tv.melsadex.sdk.android.infeed;
 
 import java.util.ArrayList;
@@ -6,14 +7,9 @@ import tv.melsadex.sdk.android.infeed.core.jsEngine.AdCore;
 import tv.melsadex.sdk.android.infeed.core.model.NativeAsset;
 
 public class NativeAd {
-    public final ArrayList<NativeAsset> assets;
-    public AdCore adCore;
-
     public NativeAd(ArrayList<NativeAsset> assets) {
-        this.assets = assets;
     }
 
     public void setAdCore(AdCore adCore) {
-        this.adCore = adCore;
     }
 }
