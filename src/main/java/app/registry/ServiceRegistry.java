@@ -3,12 +3,8 @@ package app.registry;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.ComputationScheduler;
-import io.reactivex.internal.schedulers.IoScheduler;
-import io.reactivex.internal.schedulers.NewThreadScheduler;
-import io.reactivex.internal.schedulers.SingleScheduler;
-import io.reactivex.internal.schedulers.TrampolineScheduler;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registers lazily created instances through RxJavaPlugins when the class is loaded.
@@ -24,22 +20,22 @@ public final class ServiceRegistry {
          * Created when HolderA is first initialized, which the JVM does once and thread-safely,
          * not when ServiceRegistry loads.
          */
-        public static final Scheduler instance = new ComputationScheduler();
+        public static final Scheduler instance = Schedulers.computation();
     }
 
     // Lazily created instance
     public static final class HolderG {
-        public static final Scheduler instance = new SingleScheduler();
+        public static final Scheduler instance = Schedulers.single();
     }
 
     // Lazily created instance
     public static final class HolderE {
-        public static final Scheduler instance = new NewThreadScheduler();
+        public static final Scheduler instance = Schedulers.newThread();
     }
 
     // Lazily created instance
     public static final class HolderD {
-        public static final Scheduler instance = new IoScheduler();
+        public static final Scheduler instance = Schedulers.io();
     }
 
     // Supplies the instance from HolderA
@@ -80,10 +76,10 @@ public final class ServiceRegistry {
         RxJavaPlugins.initSingleScheduler(new TaskG());
         RxJavaPlugins.initComputationScheduler(new TaskA());
         service = RxJavaPlugins.initIoScheduler(new TaskD());
-        // reading the instance makes sure TrampolineScheduler is initialized
-        TrampolineScheduler shared = TrampolineScheduler.instance();
-        TrampolineScheduler sharedAgain = TrampolineScheduler.instance();
-        // TrampolineScheduler is initialized before E is registered; moving the reads changes when its static
+        // reading the trampoline scheduler makes sure it is initialized
+        Scheduler shared = Schedulers.trampoline();
+        Scheduler sharedAgain = Schedulers.trampoline();
+        // The trampoline scheduler is initialized before E is registered; moving the reads changes when its static
         // initializer runs relative to these calls.
         RxJavaPlugins.initNewThreadScheduler(new TaskE());
     }
