@@ -159,19 +159,19 @@ public class NewsStubServer {
     /**
      * Recomputes the OAuth 1.0 HMAC-SHA1 signature the way the app's OAuth1Helper builds it: base
      * string METHOD&enc(url without query)&enc(sorted "k=v" pairs, values as in the URL, joined by
-     * "&"), key = secret + "&". Where the app's query does not stay in one piece after sorting it
-     * repeats the query pairs in the URL; its signature counted each pair once, so here too.
+     * "&"), key = secret + "&". A pair the URL repeats counts each time, as OAuth 1.0 asks.
      */
     private boolean signed(HttpExchange ex) throws IOException {
         URI u = ex.getRequestURI();
         String sig = null, host = ex.getRequestHeaders().getFirst("Host");
         if (u.getRawQuery() == null) return false;
-        TreeSet<String> pairs = new TreeSet<>();
+        List<String> pairs = new ArrayList<>();
         for (String p : u.getRawQuery().split("&")) {
             if (p.startsWith("oauth_signature=")) sig = URLDecoder.decode(p.substring(16), "UTF-8");
             else pairs.add(p);
         }
         if (sig == null || !pairs.contains("oauth_consumer_key=" + key)) return false;
+        Collections.sort(pairs);
         String url = "http://" + (host != null ? host : base.substring(7, base.length() - 1)) + u.getRawPath();
         String text = ex.getRequestMethod().toUpperCase(Locale.ROOT) + "&" + URLEncoder.encode(url, "UTF-8") + "&" + URLEncoder.encode(String.join("&", pairs), "UTF-8");
         try {

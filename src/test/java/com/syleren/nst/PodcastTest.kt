@@ -4,6 +4,7 @@ import android.os.Looper
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
+import com.syleren.nst.utils.PodcastAudioHolder
 import com.syleren.nst.utils.SecureDataUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.concurrent.ExecutorService
 
 /** Job 7: the podcast list, its current podcast and the player controls. */
 class PodcastTest : AppTest() {
@@ -60,5 +62,18 @@ class PodcastTest : AppTest() {
         val article = tap(readMore.readmore)
         assertOpens(ArticleDetails::class.java, article)
         assertEquals("${third.id}", article.getStringExtra(ArticleDetails.EXTRA_ARTICLE_NID))
+    }
+
+    @Test
+    fun tappingAnotherPodcastWhilePlayingStopsThePositionTicker() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(125_000, 0) }
+        val screen = launch(PodcastActivity::class.java)
+        screen.list()
+        screen.play.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val player = PodcastActivity::class.java.getDeclaredField("playerAdapter").apply { isAccessible = true }.get(screen)
+        val ticker = PodcastAudioHolder::class.java.getDeclaredField("mExecutor").apply { isAccessible = true }.get(player) as ExecutorService
+        holder(screen.recycler, 2).itemView.performClick()
+        assertTrue(ticker.isShutdown)
     }
 }

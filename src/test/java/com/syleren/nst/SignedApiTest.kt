@@ -24,6 +24,11 @@ class SignedApiTest : AppTest() {
     }
 
     @Test
+    fun signedCallWithAQueryThatSortsBeforeTheOauthParamsIsAccepted() {
+        assertEquals(3, FeedServices.create(app).getPopularArticle(3).blockingGet().size)
+    }
+
+    @Test
     fun wrongSecretIsRefusedWith401() {
         System.setProperty("nst.apiSecret", "not-the-secret")
         try {

@@ -80,10 +80,11 @@ object OAuth1Helper {
 
         oauthUrl = url + "?" + param + signature64
 
-        // With an existing query the OAuth params follow it after "&" instead of "?".
+        // With an existing query the OAuth params follow it after "&" instead of "?"; the query
+        // pairs sorted in among them are dropped, as the url already carries them.
         if (isQueryPresent) {
-            val params = param.split(*arrayOf(queryStr))
-            oauthUrl = "${url}&${params[0]}${signature64}"
+            val params = param.split(*arrayOf("&")) - queryStr.split(*arrayOf("&"))
+            oauthUrl = "${url}&${params.joinToString("&")}${signature64}"
         }
 
         return oauthUrl

@@ -3,6 +3,8 @@ package com.syleren.nst.utils
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 
 import com.syleren.nst.adapters.PodcastAudioAdapter
 
@@ -24,6 +26,7 @@ class PodcastAudioHolder(context: Context) :
     private var mMediaPlayer: MediaPlayer? = null
     private var mSeekbarPositionUpdateTask: Runnable? = null
     private var mExecutor: ScheduledExecutorService? = null
+    private val mMainHandler = Handler(Looper.getMainLooper())
     /**
      * Application context, so a held Activity is never kept alive by the player.
      */
@@ -59,10 +62,10 @@ class PodcastAudioHolder(context: Context) :
         }
         if (mSeekbarPositionUpdateTask == null) {
             mSeekbarPositionUpdateTask =
-                Runnable { updateProgressCallback(this@PodcastAudioHolder) }
+                Runnable { mMainHandler.post { updateProgressCallback(this@PodcastAudioHolder) } }
         }
-        // First tick runs at once, then every second on the executor thread. Listener position
-        // callbacks therefore arrive off the main thread.
+        // First tick runs at once, then every second. The executor thread only times the ticks;
+        // each runs on the main thread, so the player and the listener are used there alone.
         mExecutor!!.scheduleAtFixedRate(
             mSeekbarPositionUpdateTask,
             0,
@@ -130,7 +133,8 @@ class PodcastAudioHolder(context: Context) :
     override fun release() {
         if (mMediaPlayer != null) {
             // A released MediaPlayer cannot be reused. Clearing it lets the next streamMedia()
-            // create a fresh instance.
+            // create a fresh instance. The position ticker stops with it; play() starts a new one.
+            stopUpdatingCallbackWithPosition(false)
             mMediaPlayer!!.release()
             mMediaPlayer = null
             logToUI("player release()")
