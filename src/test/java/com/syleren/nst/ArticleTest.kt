@@ -3,6 +3,7 @@ package com.syleren.nst
 import android.content.Intent
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.adapters.BaseTabAdapter
+import com.syleren.nst.adapters.RecomPageAdapter
 import com.syleren.nst.core.Constants.FontSize
 import com.syleren.nst.fragments.ArticleChild
 import com.syleren.nst.utils.SecureDataUtils
@@ -31,7 +32,12 @@ class ArticleTest : AppTest() {
             share.getStringExtra(Intent.EXTRA_TEXT))
 
         assertEquals(6, rows(page.rvCommend, 6).itemCount)
-        assertOpens(ArticleDetails::class.java, tapRow(page.rvCommend, 1))
+        val recs = page.rvCommend.adapter as RecomPageAdapter
+        recs.addData(ArrayList(listOf(recs.currentList[5].copy(nid = "1999")) + recs.currentList))
+        waitFor("row added") { recs.itemCount == 7 }
+        val opened = tapRow(page.rvCommend, 2)
+        assertOpens(ArticleDetails::class.java, opened)
+        assertEquals(2, opened.getIntExtra(ArticleDetails.EXTRA_ARTICLE_POSITION, -1))
         assertEquals(true, details.isFinishing)
     }
 }

@@ -63,6 +63,8 @@ class CallersTest : AppTest() {
         val adapter = ArticleAdapter().apply { composite = CompositeDisposable(); setDataSource(listOf(article)) }
         val holder = adapter.onCreateViewHolder(FrameLayout(host), 0) as ArticleAdapter.ArticleItemHolder
         adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(1, holder.rvCommend.itemDecorationCount)
         assertEquals(article.title, holder.title.text.toString())
         assertEquals("Towns", holder.category.text.toString())
         val share = tap(holder.shareArticle)

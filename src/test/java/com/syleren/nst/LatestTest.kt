@@ -34,5 +34,12 @@ class LatestTest : AppTest() {
         val top = popular.findViewHolderForAdapterPosition(0) as LatestAdapter.PopularHolder
         assertEquals("1", top.numbering.text.toString())
         assertEquals("1004", tapRow(popular, 0).getStringExtra(ArticleDetails.EXTRA_ARTICLE_NID))
+
+        val ranked = popular.adapter as LatestAdapter
+        ranked.addData(emptyList())
+        waitFor("rows gone") { popular.childCount == 0 }
+        ranked.addData((newest.adapter as LatestAdapter).currentList)
+        assertEquals("1", (holder(popular, 0) as LatestAdapter.PopularHolder).numbering.text.toString())
+        assertEquals(0, tapRow(popular, 0).getIntExtra(ArticleDetails.EXTRA_ARTICLE_POSITION, -1))
     }
 }

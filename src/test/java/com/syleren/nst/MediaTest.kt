@@ -10,6 +10,7 @@ import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.MediaPhotoFragment
 import com.syleren.nst.fragments.MediaVideoFragment
 import com.syleren.nst.models.ImageResponse
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -30,6 +31,13 @@ class MediaTest : AppTest() {
         assertEquals(picked.field_video_id, player.lastVideoId)
         assertEquals(true, player.playing)
         waitFor("picked video on top") { list.currentList[0] == picked }
+        var shown = list.itemCount
+        list.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
+        })
+        videos.recycler.scrollBy(0, 100_000)
+        waitFor("page 1 shown") { list.itemCount == 13 && shown == 13 }
 
         val photos = (media.tab(1) as MediaPhotoFragment).container
         val photo = (rows(photos, 8) as MediaPhotoAdapter).currentList[0]

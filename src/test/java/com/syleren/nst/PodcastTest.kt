@@ -1,6 +1,7 @@
 package com.syleren.nst
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
@@ -24,11 +25,19 @@ class PodcastTest : AppTest() {
 
     @Test
     fun podcastsListNewestFirstOnePerId() {
-        val list = launch(PodcastActivity::class.java).list().currentList
+        val adapter = launch(PodcastActivity::class.java).list()
+        val list = adapter.currentList.toList()
         assertEquals(6, list.size)
         assertEquals(list.map { it.id }.distinct(), list.map { it.id })
         assertEquals(list.map { it.date!! }.sortedDescending(), list.map { it.date })
         assertEquals("Morning briefing", list[0].title)
+        var shown = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
+        })
+        adapter.addPodcastsData(listOf(list[0].copy(id = 99)))
+        waitFor("added podcast shown") { shown == 7 }
     }
 
     @Test
@@ -60,5 +69,9 @@ class PodcastTest : AppTest() {
         val article = tap(readMore.readmore)
         assertOpens(ArticleDetails::class.java, article)
         assertEquals("${third.id}", article.getStringExtra(ArticleDetails.EXTRA_ARTICLE_NID))
+
+        holder(screen.recycler, 1).itemView.performClick()
+        holder(screen.recycler, 1).itemView.performClick()
+        waitFor("shifted podcast back on top") { adapter.currentList[0] == third }
     }
 }

@@ -117,7 +117,7 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
         private fun setupRecommended(ctx :Context){
             rvCommend.layoutManager = GridLayoutManager(ctx,2,GridLayoutManager.VERTICAL,false)
-            rvCommend.addItemDecoration(SpacingDecor(16))
+            if (rvCommend.itemDecorationCount == 0) rvCommend.addItemDecoration(SpacingDecor(16))
             adapter.currentTid = currentTid
             rvCommend.adapter = adapter
             rvCommend.setHasFixedSize(true)
@@ -264,6 +264,7 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 }
 
             }
+            adView.visibility = View.VISIBLE
             adView.loadAd(adRequest)
 
             setupRecommended(context)

@@ -58,14 +58,15 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
 
     fun addData(newList: List<Any>) {
         data.addAll(newList)
-        submitList(data)
+        submitList(data.toList())
     }
 
     fun clearData() {
         data.clear()
-        submitList(listOf())
+        submitList(null)
         // Counts and binding come from data, so the full refresh is what removes rows already
-        // shown.
+        // shown. Submitting null drops the held list at once, so the next page is not diffed
+        // against it.
         notifyDataSetChanged()
     }
 
@@ -89,7 +90,7 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
 
     fun updateData(newList: List<Any>) {
         data.addAll(newList)
-        submitList(data)
+        submitList(data.toList())
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
@@ -154,7 +155,7 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
             val mManager =
                 LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
             recycler.setLayoutManager(mManager)
-            recycler.addItemDecoration(HitemDecor(16))
+            if (recycler.itemDecorationCount == 0) recycler.addItemDecoration(HitemDecor(16))
             recycler.setAdapter(adapter)
             item.list?.let { adapter.addData(it) }
         }
@@ -292,6 +293,8 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
                     adsview.visibility = View.GONE
                 }
             })
+            apad.visibility = View.VISIBLE
+            adsview.visibility = View.VISIBLE
             adsview.loadAd(adRequest)
         }
     }

@@ -44,9 +44,13 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
         val response = getItem(position)
         when (holder) {
             is LatestHolder -> {
+                holder.data = currentList
                 holder.bind(response)
             }
-            is PopularHolder -> holder.bind(response)
+            is PopularHolder -> {
+                holder.array = currentList
+                holder.bind(response)
+            }
         }
 
     }
@@ -61,8 +65,8 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
         return if (type == LatestChildFragment.TYPE_LATEST) {
             val view =
                 LayoutInflater.from(context).inflate(R.layout.item_latest_layout, parent, false)
-            // The holder keeps the list that was current when it was created. Click position and
-            // the serialized list come from that list, not from later submissions.
+            // onBindViewHolder hands the holder the list current at each bind. Click position and
+            // the serialized list come from that list.
             LatestHolder(view, currentList)
         } else {
             val view =
@@ -153,7 +157,7 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
 
     }
 
-    class PopularHolder(val view: View, val array: List<TopicDetailResponse>) :
+    class PopularHolder(val view: View, var array: List<TopicDetailResponse>) :
         BaseViewHolder<TopicDetailResponse>(view) {
 
 

@@ -33,14 +33,14 @@ class MediaVideoAdapter : ListAdapter<VideoResponse, BaseViewHolder<VideoRespons
     var videoListener: VideoLoadListener? = null
 
     /**
-     * Backing list that every submitList call hands to the adapter. Each method changes it first,
-     * then submits it.
+     * Backing list that every submitList call copies to the adapter. Each method changes it first,
+     * then submits a copy.
      */
     private val data = ArrayList<VideoResponse>()
 
     fun addData(newList: ArrayList<VideoResponse>){
         data.addAll(newList)
-        this.submitList(data)
+        this.submitList(data.toList())
     }
 
     override fun getItemCount(): Int {
@@ -64,10 +64,10 @@ class MediaVideoAdapter : ListAdapter<VideoResponse, BaseViewHolder<VideoRespons
         data.removeAt(index)
         // Moving to index 0 makes the item the header row.
         data.add(0, item)
-        // ListAdapter ignores a submit of the list instance it already holds. Submitting null
-        // first forces the reordered list to be diffed and shown.
+        // A copy is submitted, so later changes to data never reach the list the adapter holds.
+        // Submitting null first shows the reordered list at once.
         submitList(null)
-        submitList(data)
+        submitList(data.toList())
     }
 
     /**

@@ -49,6 +49,8 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
      * New podcasts are appended after the ones already held.
      */
     fun addPodcastsData(nwList:List<Podcasts>){
+        // The held list is data itself, so it is dropped before data grows and then resubmitted.
+        submitList(null)
         data.addAll(nwList)
        submitList(data)
     }
@@ -167,8 +169,8 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
             // date must be non-null, or the !! throws.
             dt.text = convertDateToCurrentFormat(item.date!!)
 
-            // The index is taken at bind time, not at click time. A click on the item at index 0
-            // only notifies the listener.
+            // The click looks the index up again, as rows move after a swap without being bound
+            // again. A click on the item at index 0 only notifies the listener.
             val integer= this.contents?.indexOf(item)
             view.setOnClickListener(LatestClickListener(this, item, integer))
 
@@ -179,8 +181,9 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
             @JvmStatic
             fun handleItemClick(holder: PodcastHolder, item: Podcasts, integer: Int?, view: View) {
                 holder.listener?.onPodcastsChange(item)
-                if(integer!=null && integer!=0){
-                    holder.adapter.swapItemPosition(integer)
+                val index = holder.contents?.indexOf(item) ?: integer
+                if(index!=null && index!=0){
+                    holder.adapter.swapItemPosition(index)
                 }
             }
 

@@ -64,9 +64,12 @@ class RecomPageAdapter : ListAdapter<TopicDetailResponse, BaseViewHolder<TopicDe
             @JvmStatic
             fun handleItemClick(holder: ContentViewHolder, item: TopicDetailResponse, view: View) {
                 // Hands the whole list as JSON so the receiver can page through the recommendations
-                val position = holder.data.indexOf(item)
+                // The adapter's list at click time, as rows created earlier are not rebound for
+                // later submissions.
+                val list = (holder.bindingAdapter as? RecomPageAdapter)?.currentList ?: holder.data
+                val position = list.indexOf(item)
                 val type = object : TypeToken<List<TopicDetailResponse>>() {}.type
-                val data: String = Gson().toJson(holder.data, type)
+                val data: String = Gson().toJson(list, type)
                 holder.listener?.OnRecommendItem(position, data, item.nid, item.field_article_topic?.tid)
             }
         }
