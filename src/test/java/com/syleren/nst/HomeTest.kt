@@ -59,6 +59,16 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedTabViewShowsItsArticlesWithoutLoadingThemAgain() {
+        val home = home()
+        val tab = home.tab(0)
+        rows(tab.recycler, 16)
+        home.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        assertEquals(16, rows(tab.recycler, 16).itemCount)
+    }
+
+    @Test
     fun subtopicRowReloadsTheTabWithTheSubtopicsArticles() {
         val home = home()
         val adapter = rows(home.tab(0).recycler, 16) as HomeAdapter
@@ -66,6 +76,8 @@ class HomeTest : AppTest() {
         assertEquals(2, subtopics.itemCount)
         home.submenu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("subtopic articles") { adapter.itemCount == 16 && adapter.articles().all { it.field_article_topic?.tid == "11" } }
+        home.tab(0).recycler.scrollBy(0, 100_000)
+        waitFor("the subtopic's last page, one article") { adapter.itemCount == 19 }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syleren.nst
 
+import android.view.ViewGroup
 import com.google.android.youtube.player.YouTubePlayerSupportFragment
 import com.syleren.nst.activities.MediaActivity
 import com.syleren.nst.activities.PhotoActivity
@@ -10,6 +11,7 @@ import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.MediaPhotoFragment
 import com.syleren.nst.fragments.MediaVideoFragment
 import com.syleren.nst.models.ImageResponse
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -23,7 +25,7 @@ class MediaTest : AppTest() {
         val media = launch(MediaActivity::class.java)
         val videos = media.tab(0) as MediaVideoFragment
         val list = rows(videos.recycler, 10) as MediaVideoAdapter
-        val player = videos.parentFragmentManager.fragments.filterIsInstance<YouTubePlayerSupportFragment>().single().player
+        val player = videos.childFragmentManager.fragments.filterIsInstance<YouTubePlayerSupportFragment>().single().player
         assertEquals("stubVid0001", player.lastVideoId)
         val picked = list.currentList[3]
         holder(videos.recycler, 3).itemView.performClick()
@@ -42,11 +44,31 @@ class MediaTest : AppTest() {
     }
 
     @Test
-    fun photosWithoutCaptionAreLeftOut() {
-        val photos = ((launch(MediaActivity::class.java).tab(1)) as MediaPhotoFragment).container
-        val shown = (rows(photos, 8) as MediaPhotoAdapter).currentList
-        assertEquals(8, shown.size)
-        assertEquals(listOf("5001", "5002", "5003", "5004", "5006", "5007", "5008", "5009"), shown.map { it.nid })
+    fun recreatedVideoViewKeepsItsPlayerAndVideos() {
+        val media = launch(MediaActivity::class.java)
+        val videos = media.tab(0) as MediaVideoFragment
+        rows(videos.recycler, 10)
+        media.supportFragmentManager.beginTransaction().detach(videos).commitNow()
+        media.supportFragmentManager.beginTransaction().attach(videos).commitNow()
+        idle()
+        assertEquals(1, videos.requireView().findViewById<ViewGroup>(R.id.playerView).childCount)
+        assertEquals(10, rows(videos.recycler, 10).itemCount)
+    }
+
+    @Test
+    fun photosWithoutCaptionAreLeftOutAndPagingEndsQuietly() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val tab = launch(MediaActivity::class.java).tab(1) as MediaPhotoFragment
+        val adapter = rows(tab.container, 8) as MediaPhotoAdapter
+        assertEquals(listOf("5001", "5002", "5003", "5004", "5006", "5007", "5008", "5009"), adapter.currentList.map { it.nid })
+        tab.container.scrollBy(0, 10_000)
+        waitFor("page 1") { adapter.itemCount == 11 && !tab.swipeRefresh.isRefreshing }
+        tab.container.scrollBy(0, 10_000)
+        assertEquals(true, tab.swipeRefresh.isRefreshing)
+        waitFor("empty page 2") { !tab.swipeRefresh.isRefreshing }
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(listOf<Throwable>(), errors)
     }
 
     @Test

@@ -280,7 +280,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             fragment: HomeChildFragment,
             list: java.util.ArrayList<TopicDetailResponse>
         ) {
-            if (fragment.currentPage == 0) {
+            if (fragment.currentPage == 0 && list.isNotEmpty()) {
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
@@ -290,15 +290,15 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
-                hilist.addAll(java.util.ArrayList<Any>(chunks[1]))
+                hilist.addAll(java.util.ArrayList<Any>(chunks.getOrElse(1) { listOf() }))
                 hilist.add(MidRecModel(hilist.size))
                 fragment.hadapter.addData(hilist)
-            } else {
+            } else if (list.size > 1) {
                 list.removeAt(0)
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src: List<TopicDetailResponse> = chunks[0]
-                val lst: List<TopicDetailResponse> = chunks[1]
+                val lst: List<TopicDetailResponse> = chunks.getOrElse(1) { listOf() }
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
 
@@ -311,6 +311,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         private fun onSubTopicDetailsFailed(fragment: HomeChildFragment, error: Throwable) {
             fragment.swipeRefresh.isRefreshing = false
+            if (fragment.currentPage > 0) { fragment.currentPage--; fragment.isLoading = false }
         }
 
         /**
@@ -321,7 +322,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             fragment: HomeChildFragment,
             list: java.util.ArrayList<TopicDetailResponse>
         ) {
-            if (fragment.currentPage == 0) {
+            if (fragment.currentPage == 0 && list.isNotEmpty()) {
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
@@ -331,15 +332,15 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
-                hilist.addAll(java.util.ArrayList<Any>(chunks[1]))
+                hilist.addAll(java.util.ArrayList<Any>(chunks.getOrElse(1) { listOf() }))
                 hilist.add(MidRecModel(hilist.size))
                 fragment.hadapter.addData(hilist)
-            } else {
+            } else if (list.size > 1) {
                 list.removeAt(0)
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src: List<TopicDetailResponse> = chunks[0]
-                val lst: List<TopicDetailResponse> = chunks[1]
+                val lst: List<TopicDetailResponse> = chunks.getOrElse(1) { listOf() }
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
 
@@ -352,6 +353,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         private fun onSubCollectionsFailed(fragment: HomeChildFragment, error: Throwable) {
             fragment.swipeRefresh.isRefreshing = false
+            if (fragment.currentPage > 0) { fragment.currentPage--; fragment.isLoading = false }
         }
 
         /**
@@ -362,7 +364,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             fragment: HomeChildFragment,
             list: java.util.ArrayList<TopicDetailResponse>
         ) {
-            if (fragment.currentPage == 0) {
+            if (fragment.currentPage == 0 && list.isNotEmpty()) {
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
@@ -372,15 +374,15 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
-                hilist.addAll(java.util.ArrayList<Any>(chunks[1]))
+                hilist.addAll(java.util.ArrayList<Any>(chunks.getOrElse(1) { listOf() }))
                 hilist.add(MidRecModel(hilist.size))
                 fragment.hadapter.addData(hilist)
-            } else {
+            } else if (list.size > 1) {
                 list.removeAt(0)
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src: List<TopicDetailResponse> = chunks[0]
-                val lst: List<TopicDetailResponse> = chunks[1]
+                val lst: List<TopicDetailResponse> = chunks.getOrElse(1) { listOf() }
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
 
@@ -393,6 +395,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         private fun onTopicDetailsFailed(fragment: HomeChildFragment, error: Throwable) {
             fragment.swipeRefresh.isRefreshing = false
+            if (fragment.currentPage > 0) { fragment.currentPage--; fragment.isLoading = false }
         }
 
         /**
@@ -403,7 +406,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             fragment: HomeChildFragment,
             list: java.util.ArrayList<TopicDetailResponse>
         ) {
-            if (fragment.currentPage == 0) {
+            if (fragment.currentPage == 0 && list.isNotEmpty()) {
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src = java.util.ArrayList<Any>(chunks[0])
@@ -413,15 +416,15 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 hilist.add(MidRecModel(hilist.size))
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
-                hilist.addAll(java.util.ArrayList<Any>(chunks[1]))
+                hilist.addAll(java.util.ArrayList<Any>(chunks.getOrElse(1) { listOf() }))
                 hilist.add(MidRecModel(hilist.size))
                 fragment.hadapter.addData(hilist)
-            } else {
+            } else if (list.size > 1) {
                 list.removeAt(0)
                 val hilist: java.util.ArrayList<Any> = java.util.ArrayList<Any>()
                 val chunks: List<List<TopicDetailResponse>> = list.chunked(6)
                 val src: List<TopicDetailResponse> = chunks[0]
-                val lst: List<TopicDetailResponse> = chunks[1]
+                val lst: List<TopicDetailResponse> = chunks.getOrElse(1) { listOf() }
                 hilist.addAll(src)
                 hilist.add(MidRecModel(hilist.size))
 
@@ -434,6 +437,7 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         private fun onCollectionsFailed(fragment: HomeChildFragment, error: Throwable) {
             fragment.swipeRefresh.isRefreshing = false
+            if (fragment.currentPage > 0) { fragment.currentPage--; fragment.isLoading = false }
         }
     }
 
@@ -461,10 +465,10 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
         swipeRefresh.setProgressViewOffset(false, 0, topHeight)
-        swipeRefresh.isRefreshing = true
+        swipeRefresh.isRefreshing = hadapter.itemCount == 0
 
         setupRecycler()
-        loadData()
+        if (hadapter.itemCount == 0) onRefresh()
 
         return view
     }

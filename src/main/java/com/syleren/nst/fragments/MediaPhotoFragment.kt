@@ -122,20 +122,23 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
         swipeRefresh.isRefreshing = false
 
-        if (currentPage != 0) {
+        if (currentPage != 0 && images.isNotEmpty()) {
             images.removeAt(0)
         }
 
         // Images with a blank or missing caption are dropped. If none remain, the adapter is left
-        // untouched.
+        // untouched and the next scroll asks for the following page.
         val filteredList = images.filter { !it.field_image_caption.isNullOrBlank() }
         if (filteredList.isNotEmpty()) {
             adapter.addData(filteredList)
+        } else if (images.isNotEmpty()) {
+            isLoading = false
         }
     }
 
     private fun onImageError(err: Throwable?) {
         swipeRefresh.isRefreshing = false
+        if (currentPage > 0) { currentPage--; isLoading = false }
         err?.printStackTrace()
     }
 
@@ -156,6 +159,7 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun onInfoGraphicError(err: Throwable?) {
         swipeRefresh.isRefreshing = false
+        if (currentPage > 0) { currentPage--; isLoading = false }
         err?.printStackTrace()
     }
 
@@ -190,8 +194,13 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         ButterKnife.bind(this, view)
         swipeRefresh.setOnRefreshListener(this)
         setupRecycler()
-        loadContent()
+        if (adapter.itemCount == 0) loadContent()
         return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        composite.dispose()
     }
 
     private fun setupRecycler() {

@@ -144,7 +144,8 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
     }
 
     private fun setupPlayer() {
-        fragmentManager?.let {
+        if (youtubePlayerFrg.isAdded) return
+        childFragmentManager.let {
             val ftManager = it.beginTransaction()
             ftManager.add(R.id.playerView, youtubePlayerFrg, null).commit()
             youtubePlayerFrg.initialize(Constants.YOUTUBE_API_KEY, this)
@@ -170,10 +171,9 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
     }
 
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, player: YouTubePlayer?, wasRestored: Boolean) {
-        // The player is stored only on a fresh initialization. On a restore, youtubePlayer keeps
-        // its previous value.
+        // The player is always stored; only a fresh initialization sets its style.
+        youtubePlayer = player
         if (!wasRestored) {
-            youtubePlayer = player
             youtubePlayer?.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL)
             youtubePlayer?.setShowFullscreenButton(false)
         }
@@ -207,14 +207,19 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
         ButterKnife.bind(this, view)
 
         swipeRefresh.setOnRefreshListener(this)
-        swipeRefresh.isRefreshing = true
+        swipeRefresh.isRefreshing = mAdapter.itemCount == 0
         mAdapter.videoListener = adapterListener
         setupPlayer()
         setupRecyclerView()
 
-        loadContent()
+        if (mAdapter.itemCount == 0) loadContent()
 
         return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        composite.dispose()
     }
 
     private fun onSuccess(): (ArrayList<VideoResponse>) -> Unit = { videos ->
@@ -223,6 +228,7 @@ class MediaVideoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, You
 
     private fun onError(): (Throwable?) -> Unit = { t ->
         swipeRefresh.isRefreshing = false
+        if (currentPage > 0) { currentPage--; isLoading = false }
         t?.printStackTrace()
     }
 

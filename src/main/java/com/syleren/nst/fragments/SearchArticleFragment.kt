@@ -65,12 +65,13 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
    }
 
    /**
-    * currentPage has already advanced and isLoading stays true, so after an error paging stops
-    * until a refresh.
+    * A failed later page steps currentPage back and clears isLoading, so the next scroll asks for
+    * it again.
     */
    private fun handleArticleError(e: Throwable?) {
       e?.printStackTrace()
       swipeRefresh.isRefreshing = false
+      if (currentPage > 0) { currentPage--; isLoading = false }
    }
 
    private fun handleArticleResult(data: ArrayList<TopicDetailResponse>) {
@@ -104,6 +105,7 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
    private fun handleVideoError(e: Throwable?) {
       swipeRefresh.isRefreshing = false
+      if (currentPage > 0) { currentPage--; isLoading = false }
       e?.printStackTrace()
    }
 
@@ -145,6 +147,7 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
    private fun handleImageError(e: Throwable?) {
       swipeRefresh.isRefreshing = false
+      if (currentPage > 0) { currentPage--; isLoading = false }
       e?.printStackTrace()
    }
 
@@ -167,6 +170,8 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
          } else {
             searchAdapter.addData(fixImg)
          }
+         // a page without captioned images adds no rows, so the next scroll asks for the next page
+         if (fixImg.isEmpty()) isLoading = false
       } else {
          // show empty note
          if (currentPage == 0) {
@@ -281,9 +286,14 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
       setupRecycler()
 
-      loadSearchData()
+      if (searchAdapter.itemCount == 0) loadSearchData()
 
       return view
+   }
+
+   override fun onDestroy() {
+      super.onDestroy()
+      composite.dispose()
    }
 
    private val scrollListener = object : RecyclerView.OnScrollListener() {
