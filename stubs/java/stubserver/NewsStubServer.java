@@ -137,6 +137,7 @@ public class NewsStubServer {
     private JsonElement answer(String route, Map<String, String> q) {
         if (route.equals("GET /remote-config")) return remote;
         if (route.equals("GET /podcast/metadata.json")) return podcasts;
+        if (route.equals("GET /podcast/none/metadata.json")) return new JsonArray();
         if (route.equals("GET /api/noauth/highlights")) return byNids("highlights", Integer.MAX_VALUE);
         if (route.equals("GET /api/1.0/topic")) return topics;
         if (route.equals("GET /api/1.0/article")) return page(articles, q);

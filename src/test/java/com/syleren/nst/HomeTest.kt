@@ -18,8 +18,9 @@ import org.junit.Test
 /** Job 2: the home screen's topic tabs; paging, refresh, the subtopic row and article links. */
 class HomeTest : AppTest() {
 
-    private fun home(intent: Intent? = null): HomeActivity {
+    private fun home(intent: Intent? = null, topics: String? = null): HomeActivity {
         AppFileHelper.moveFile(app, "topics.json")
+        topics?.let { AppFileHelper.writeToFile(app, "topics.json", it) }
         return launch(HomeActivity::class.java, intent)
     }
 
@@ -75,5 +76,15 @@ class HomeTest : AppTest() {
         assertOpens(ArticleDetails::class.java, intent)
         assertEquals("1003", intent.getStringExtra(ArticleDetails.EXTRA_ARTICLE_NID))
         assertEquals("21", intent.getStringExtra(ArticleDetails.EXTRA_ARTICLE_TID))
+        home(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/news?topicID=21")))
+        idle()
+        assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun emptyTopicListShowsNoTabs() {
+        val home = home(topics = "[]")
+        assertEquals(0, home.tabLayout.tabCount)
+        assertEquals(View.GONE, home.submenu.visibility)
     }
 }

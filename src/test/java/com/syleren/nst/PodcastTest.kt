@@ -4,7 +4,9 @@ import android.os.Looper
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
+import com.syleren.nst.models.Podcasts
 import com.syleren.nst.utils.SecureDataUtils
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.Collections
 
 /** Job 7: the podcast list, its current podcast and the player controls. */
 class PodcastTest : AppTest() {
@@ -29,6 +32,20 @@ class PodcastTest : AppTest() {
         assertEquals(list.map { it.id }.distinct(), list.map { it.id })
         assertEquals(list.map { it.date!! }.sortedDescending(), list.map { it.date })
         assertEquals("Morning briefing", list[0].title)
+    }
+
+    @Test
+    fun emptyPodcastListLeavesNoCurrentPodcast() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/none/metadata.json")
+            val adapter = launch(PodcastActivity::class.java).recycler.adapter as PodcastAdapter
+            waitFor("the empty feed") { adapter.currentList !== Collections.emptyList<Podcasts>() }
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test

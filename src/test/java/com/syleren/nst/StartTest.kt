@@ -77,6 +77,17 @@ class StartTest : AppTest() {
         }
     }
 
+    @Test
+    fun failedUpdateCheckStillOpensHome() {
+        AppUpdateManager.failure = Exception("not installed from the store")
+        try {
+            launch(MainActivity::class.java)
+            assertOpens(HomeActivity::class.java, waitFor("HomeActivity") { nextStarted() })
+        } finally {
+            AppUpdateManager.failure = null
+        }
+    }
+
     private fun offerUpdate(offer: Boolean) {
         AppUpdateManager.availability = if (offer) UpdateAvailability.UPDATE_AVAILABLE else UpdateAvailability.UPDATE_NOT_AVAILABLE
     }

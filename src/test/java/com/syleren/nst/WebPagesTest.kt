@@ -1,5 +1,6 @@
 package com.syleren.nst
 
+import android.webkit.WebSettings
 import com.syleren.nst.activities.HomeActivity
 import com.syleren.nst.activities.MicroWebView
 import com.syleren.nst.activities.WebViewActivity
@@ -33,6 +34,7 @@ class WebPagesTest : AppTest() {
         assertEquals("Events", home.microSite.text.toString())
         val micro = launch(MicroWebView::class.java, tap(home.microSite))
         assertEquals(site, shadowOf(micro.wv).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, micro.wv.settings.mixedContentMode)
     }
 
     @Test

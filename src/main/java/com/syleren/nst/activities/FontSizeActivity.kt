@@ -249,6 +249,9 @@ class FontSizeActivity : BaseActivity() {
                 sizeTitleTV.setText(Constants.FontSize.FONT_DEFAULT.title);
             }
             fontSizeSB.progress = progress
+            // Setting the bar to its current position fires no progress change, so the sample
+            // text gets the size here too.
+            sampleTextTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constants.FontSize.values()[progress].value.toFloat())
         }
         changeTickMarkColor()
     }

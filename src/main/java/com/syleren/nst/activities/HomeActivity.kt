@@ -176,11 +176,12 @@ class HomeActivity : BaseActivity() {
         if (link.isNullOrEmpty()) return
         Log.e("intent data", intent.dataString.toString())
         val uri = intent.dataString
-        // With "...?topicID=12&articleID=34", topicID is "12" and articleID is "34". Without
-        // "&articleID=", topicID keeps everything after "?topicID=".
+        // With "...?topicID=12&articleID=34", topicID is "12" and articleID is "34". A link
+        // without "&articleID=" names no article and stays on the home screen.
         val id = uri.toString().substringAfter("?topicID=")
         val topicID = id.substringBefore("&articleID=", id)
-        val articleID = uri.toString().substringAfter("&articleID=")
+        val articleID = uri.toString().substringAfter("&articleID=", "")
+        if (articleID.isEmpty()) return
         // go to article detail
         val i = Intent(applicationContext, ArticleDetails::class.java)
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -222,11 +223,11 @@ class HomeActivity : BaseActivity() {
 
     private fun loadSubtopic() {
         val subtopic = topicList?.let { topicList ->
-            val currentTabTopic = topicList[currentTabIndex]
+            val currentTabTopic = topicList.getOrNull(currentTabIndex)
             return@let currentTabTopic?.topics
         }
-        // A null topic list or a tab with no subtopics hides the row and clears it, so the
-        // previous tab's items are not left behind.
+        // A null or empty topic list or a tab with no subtopics hides the row and clears it, so
+        // the previous tab's items are not left behind.
         if (subtopic.isNullOrEmpty()) {
             submenu.visibility = View.GONE
             subFeedAdapter.clearData()

@@ -103,6 +103,9 @@ class MainActivity : BaseActivity() {
                     loadRemoteConfig()
                 }
             }
+            // A failed check, e.g. on an install that did not come from the store, goes on with
+            // the start as if no update were offered.
+            .addOnFailureListener(TaskExecutors.MAIN_THREAD) { loadRemoteConfig() }
     }
 
     enum class DarkModeConfig {
@@ -166,6 +169,7 @@ class MainActivity : BaseActivity() {
         // Clearing the subscriptions stops a late config result from running against a destroyed
         // activity.
         composite.clear()
+        updateManager.unregisterListener(installationListener)
         super.onDestroy()
     }
 
@@ -363,8 +367,9 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == APP_UPDATE_CODE) {
             // The user declined or cancelled the immediate update. "No" closes the app and "Yes"
-            // runs the check again, so the app cannot continue on this version.
-            if (resultCode != Activity.RESULT_OK) {
+            // runs the check again, so the app cannot continue on this version. A failed update
+            // (result code 1) gets only its own dialog below.
+            if (resultCode != Activity.RESULT_OK && resultCode != 1) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(R.string.update_available)
                 builder.setMessage(R.string.update_msg)

@@ -65,7 +65,7 @@ class MicroWebView : BaseActivity() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.blockNetworkImage = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         // Keep every navigation inside this WebView
         wv.webViewClient = object : WebViewClient() {

@@ -37,6 +37,7 @@ import com.syleren.nst.utils.ThemeHelper
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -89,6 +90,7 @@ class PodcastActivity : BaseActivity() {
     private var currentPodcast: Podcasts? = null
     private var podlists: ArrayList<Podcasts>? = null
     private val composite = CompositeDisposable()
+    private var playTimer: Disposable? = null
 
 
     private lateinit var playerAdapter: PodcastAudioAdapter
@@ -207,6 +209,7 @@ class PodcastActivity : BaseActivity() {
                 val unit = TimeUnit.SECONDS
                 val scheduler = AndroidSchedulers.mainThread()
                 val observer = Completable.timer(2L, unit, scheduler).subscribe { startPlayback() }
+                playTimer = observer
                 composite.add(observer)
             }
         }
@@ -233,6 +236,8 @@ class PodcastActivity : BaseActivity() {
      * click takes the streaming branch.
      */
     private fun changePlayerInfo(podcasts: Podcasts) {
+        // A start still pending from the previous podcast's play click is dropped with its player.
+        playTimer?.dispose()
         playerAdapter.release()
         //Reset the values
         isSeeking = false
@@ -269,8 +274,9 @@ class PodcastActivity : BaseActivity() {
             }
         adapter.addPodcastsData(sortedPodcasts)
 
-        // The newest podcast becomes the current one, but playback waits for a play click.
-        changePlayerInfo(sortedPodcasts[0])
+        // The newest podcast becomes the current one, but playback waits for a play click. An
+        // empty list leaves no current podcast.
+        sortedPodcasts.firstOrNull()?.let { changePlayerInfo(it) }
     }
 
     private fun onPodcastLoadError(throwable: Throwable?) {
