@@ -5,8 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
+import com.syleren.nst.models.Podcasts
 import com.syleren.nst.utils.PodcastAudioHolder
 import com.syleren.nst.utils.SecureDataUtils
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
+import java.util.Collections
 import java.util.concurrent.ExecutorService
 
 /** Job 7: the podcast list, its current podcast and the player controls. */
@@ -40,6 +43,20 @@ class PodcastTest : AppTest() {
         })
         adapter.addPodcastsData(listOf(list[0].copy(id = 99)))
         waitFor("added podcast shown") { shown == 7 }
+    }
+
+    @Test
+    fun emptyPodcastListLeavesNoCurrentPodcast() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/none/metadata.json")
+            val adapter = launch(PodcastActivity::class.java).recycler.adapter as PodcastAdapter
+            waitFor("the empty feed") { adapter.currentList !== Collections.emptyList<Podcasts>() }
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test
