@@ -68,6 +68,16 @@ abstract class AppTest {
         if (a != null && a.itemCount >= n && rv.findViewHolderForAdapterPosition(0) != null) a else null
     }
 
+    /** Counts the rows that [adapter] has announced to its observers, from those it holds now on. */
+    fun announced(adapter: RecyclerView.Adapter<*>): () -> Int {
+        var shown = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
+        })
+        return { shown }
+    }
+
     fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
         rv.scrollToPosition(position)
         return waitFor("row $position") { rv.findViewHolderForAdapterPosition(position) }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.HomeActivity
 import com.syleren.nst.adapters.BaseTabAdapter
@@ -53,13 +52,9 @@ class HomeTest : AppTest() {
     fun scrollingToTheEndLoadsTheNextPageAndRefreshStartsAgainAtTheFirst() {
         val tab = home().tab(0)
         val adapter = rows(tab.recycler, 16) as HomeAdapter
-        var shown = adapter.itemCount
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
-            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
-        })
+        val shown = announced(adapter)
         tab.recycler.scrollBy(0, 100_000)
-        waitFor("page 1") { adapter.itemCount == 30 && shown == 30 }
+        waitFor("page 1") { adapter.itemCount == 30 && shown() == 30 }
         assertEquals(24, adapter.articles().map { it.nid }.distinct().size)
         tab.onRefresh()
         waitFor("page 0 again") { adapter.itemCount == 16 && !tab.swipeRefresh.isRefreshing }

@@ -11,7 +11,6 @@ import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.MediaPhotoFragment
 import com.syleren.nst.fragments.MediaVideoFragment
 import com.syleren.nst.models.ImageResponse
-import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,13 +32,9 @@ class MediaTest : AppTest() {
         assertEquals(picked.field_video_id, player.lastVideoId)
         assertEquals(true, player.playing)
         waitFor("picked video on top") { list.currentList[0] == picked }
-        var shown = list.itemCount
-        list.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
-            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
-        })
+        val shown = announced(list)
         videos.recycler.scrollBy(0, 100_000)
-        waitFor("page 1 shown") { list.itemCount == 13 && shown == 13 }
+        waitFor("page 1 shown") { list.itemCount == 13 && shown() == 13 }
 
         val photos = (media.tab(1) as MediaPhotoFragment).container
         val photo = (rows(photos, 8) as MediaPhotoAdapter).currentList[0]

@@ -1,7 +1,6 @@
 package com.syleren.nst
 
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
 import com.syleren.nst.activities.ArticleDetails
 import com.syleren.nst.activities.PodcastActivity
 import com.syleren.nst.adapters.PodcastAdapter
@@ -36,13 +35,9 @@ class PodcastTest : AppTest() {
         assertEquals(list.map { it.id }.distinct(), list.map { it.id })
         assertEquals(list.map { it.date!! }.sortedDescending(), list.map { it.date })
         assertEquals("Morning briefing", list[0].title)
-        var shown = adapter.itemCount
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(start: Int, count: Int) { shown += count }
-            override fun onItemRangeRemoved(start: Int, count: Int) { shown -= count }
-        })
+        val shown = announced(adapter)
         adapter.addPodcastsData(listOf(list[0].copy(id = 99)))
-        waitFor("added podcast shown") { shown == 7 }
+        waitFor("added podcast shown") { shown() == 7 }
     }
 
     @Test
