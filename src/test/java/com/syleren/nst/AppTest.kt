@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -27,6 +29,12 @@ abstract class AppTest {
     fun startServer() {
         NewsStubServer.startForApp()
     }
+
+    @After
+    fun noRxErrorHandler() = RxJavaPlugins.setErrorHandler(null)
+
+    /** Collects the errors that RxJava hands to no subscriber, until the test ends. */
+    fun rxErrors(): List<Throwable> = mutableListOf<Throwable>().also { errors -> RxJavaPlugins.setErrorHandler { errors.add(it) } }
 
     /** Runs the main looper until [get] gives a value (not null, not false); network work runs on io threads. */
     fun <T : Any> waitFor(what: String, get: () -> T?): T {

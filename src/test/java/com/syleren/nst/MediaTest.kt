@@ -11,7 +11,6 @@ import com.syleren.nst.adapters.BaseTabAdapter
 import com.syleren.nst.fragments.MediaPhotoFragment
 import com.syleren.nst.fragments.MediaVideoFragment
 import com.syleren.nst.models.ImageResponse
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -60,8 +59,7 @@ class MediaTest : AppTest() {
 
     @Test
     fun photosWithoutCaptionAreLeftOutAndPagingEndsQuietly() {
-        val errors = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val errors = rxErrors()
         val tab = launch(MediaActivity::class.java).tab(1) as MediaPhotoFragment
         val adapter = rows(tab.container, 8) as MediaPhotoAdapter
         assertEquals(listOf("5001", "5002", "5003", "5004", "5006", "5007", "5008", "5009"), adapter.currentList.map { it.nid })
@@ -70,7 +68,6 @@ class MediaTest : AppTest() {
         tab.container.scrollBy(0, 10_000)
         assertEquals(true, tab.swipeRefresh.isRefreshing)
         waitFor("empty page 2") { !tab.swipeRefresh.isRefreshing }
-        RxJavaPlugins.setErrorHandler(null)
         assertEquals(listOf<Throwable>(), errors)
     }
 

@@ -7,7 +7,6 @@ import com.syleren.nst.adapters.PodcastAdapter
 import com.syleren.nst.models.Podcasts
 import com.syleren.nst.utils.PodcastAudioHolder
 import com.syleren.nst.utils.SecureDataUtils
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,16 +41,11 @@ class PodcastTest : AppTest() {
 
     @Test
     fun emptyPodcastListLeavesNoCurrentPodcast() {
-        val errors = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { errors.add(it) }
-        try {
-            SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/none/metadata.json")
-            val adapter = launch(PodcastActivity::class.java).recycler.adapter as PodcastAdapter
-            waitFor("the empty feed") { adapter.currentList !== Collections.emptyList<Podcasts>() }
-            assertEquals(listOf<Throwable>(), errors)
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
-        }
+        val errors = rxErrors()
+        SecureDataUtils.savePodcastLink(app, System.getProperty("nst.baseUrl") + "podcast/none/metadata.json")
+        val adapter = launch(PodcastActivity::class.java).recycler.adapter as PodcastAdapter
+        waitFor("the empty feed") { adapter.currentList !== Collections.emptyList<Podcasts>() }
+        assertEquals(listOf<Throwable>(), errors)
     }
 
     @Test
