@@ -9,11 +9,11 @@ import java.util.ArrayList;
 public final class ArticleCallback implements Consumer {
 
   public final int kind;
-  public final ArticleAdapter.ArticleItemHolder lastSelected;
+  public final ArticleAdapter.ArticleItemHolder holder;
 
   public ArticleCallback(ArticleAdapter.ArticleItemHolder articleItemHolder, int kind) {
     this.kind = kind;
-    this.lastSelected = articleItemHolder;
+    this.holder = articleItemHolder;
   }
 
   /**
@@ -24,11 +24,11 @@ public final class ArticleCallback implements Consumer {
   public void accept(Object obj) {
     switch (this.kind) {
       case 0:
-        ArticleAdapter.ArticleItemHolder.addRecommendedData(this.lastSelected, (ArrayList) obj);
+        ArticleAdapter.ArticleItemHolder.addRecommendedData(this.holder, (ArrayList) obj);
         break;
 
       default:
-        ArticleAdapter.ArticleItemHolder.addRecommendedItems(this.lastSelected, (ArrayList) obj);
+        ArticleAdapter.ArticleItemHolder.addRecommendedItems(this.holder, (ArrayList) obj);
         break;
     }
   }

@@ -14,18 +14,18 @@ public final class ArticleClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object holder;
-  public final TopicDetailResponse lastSelected;
+  public final TopicDetailResponse item;
 
   public ArticleClickListener(TopicDetailResponse topicDetailResponse, ArticleAdapter.ArticleItemHolder articleItemHolder) {
     this.kind = 0;
-    this.lastSelected = topicDetailResponse;
+    this.item = topicDetailResponse;
     this.holder = articleItemHolder;
   }
 
   public ArticleClickListener(RecomPageAdapter.ContentViewHolder contentViewHolder, TopicDetailResponse topicDetailResponse) {
     this.kind = 1;
     this.holder = contentViewHolder;
-    this.lastSelected = topicDetailResponse;
+    this.item = topicDetailResponse;
   }
 
   @Override
@@ -34,11 +34,11 @@ public final class ArticleClickListener implements View.OnClickListener {
     // holder to ContentViewHolder.
     switch (this.kind) {
       case 0:
-        ArticleAdapter.ArticleItemHolder.onShareClicked(this.lastSelected, (ArticleAdapter.ArticleItemHolder) this.holder, view);
+        ArticleAdapter.ArticleItemHolder.onShareClicked(this.item, (ArticleAdapter.ArticleItemHolder) this.holder, view);
         break;
 
       default:
-        RecomPageAdapter.ContentViewHolder.handleItemClick((RecomPageAdapter.ContentViewHolder) this.holder, this.lastSelected, view);
+        RecomPageAdapter.ContentViewHolder.handleItemClick((RecomPageAdapter.ContentViewHolder) this.holder, this.item, view);
         break;
     }
   }

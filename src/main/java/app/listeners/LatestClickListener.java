@@ -11,49 +11,49 @@ import com.syleren.nst.models.TopicDetailResponse;
 
 /**
  * Shared click forwarder. kind is set only by the chosen constructor and tells onClick which types
- * hasFence, item and isRunning hold.
+ * target, item and extra hold.
  */
 public final class LatestClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object item;
-  public final Object hasFence;
-  public final Object isRunning;
+  public final Object target;
+  public final Object extra;
 
   public LatestClickListener(LatestAdapter.LatestHolder latestHolder, TopicDetailResponse topicDetailResponse, Context context) {
     this.kind = 0;
-    this.hasFence = latestHolder;
+    this.target = latestHolder;
     this.item = topicDetailResponse;
-    this.isRunning = context;
+    this.extra = context;
   }
 
   public LatestClickListener(LatestAdapter.PopularHolder popularHolder, TopicDetailResponse topicDetailResponse, Context context) {
     this.kind = 1;
-    this.hasFence = popularHolder;
+    this.target = popularHolder;
     this.item = topicDetailResponse;
-    this.isRunning = context;
+    this.extra = context;
   }
 
   /**
-   * Only kind 2 keeps an Integer in isRunning instead of a Context; it is passed on to the podcast
+   * Only kind 2 keeps an Integer in extra instead of a Context; it is passed on to the podcast
    * handler unchanged.
    */
   public LatestClickListener(PodcastAdapter.PodcastHolder podcastHolder, Podcasts podcasts, Integer num) {
     this.kind = 2;
-    this.hasFence = podcastHolder;
+    this.target = podcastHolder;
     this.item = podcasts;
-    this.isRunning = num;
+    this.extra = num;
   }
 
   /**
-   * Argument order differs from the other constructors, but hasFence still ends up holding the
+   * Argument order differs from the other constructors, but target still ends up holding the
    * fragment, so onClick reads it from there.
    */
   public LatestClickListener(TopicDetailResponse topicDetailResponse, Context context, ArticleChild articleChild) {
     this.kind = 3;
     this.item = topicDetailResponse;
-    this.isRunning = context;
-    this.hasFence = articleChild;
+    this.extra = context;
+    this.target = articleChild;
   }
 
   @Override
@@ -62,19 +62,19 @@ public final class LatestClickListener implements View.OnClickListener {
     // fragment's share handler.
     switch (this.kind) {
       case 0:
-        LatestAdapter.LatestHolder.onArticleClick((LatestAdapter.LatestHolder) this.hasFence, (TopicDetailResponse) this.item, (Context) this.isRunning, view);
+        LatestAdapter.LatestHolder.onArticleClick((LatestAdapter.LatestHolder) this.target, (TopicDetailResponse) this.item, (Context) this.extra, view);
         break;
 
       case 1:
-        LatestAdapter.PopularHolder.onArticleClick((LatestAdapter.PopularHolder) this.hasFence, (TopicDetailResponse) this.item, (Context) this.isRunning, view);
+        LatestAdapter.PopularHolder.onArticleClick((LatestAdapter.PopularHolder) this.target, (TopicDetailResponse) this.item, (Context) this.extra, view);
         break;
 
       case 2:
-        PodcastAdapter.PodcastHolder.handleItemClick((PodcastAdapter.PodcastHolder) this.hasFence, (Podcasts) this.item, (Integer) this.isRunning, view);
+        PodcastAdapter.PodcastHolder.handleItemClick((PodcastAdapter.PodcastHolder) this.target, (Podcasts) this.item, (Integer) this.extra, view);
         break;
 
       default:
-        ArticleChild.onShareClick((TopicDetailResponse) this.item, (Context) this.isRunning, (ArticleChild) this.hasFence, view);
+        ArticleChild.onShareClick((TopicDetailResponse) this.item, (Context) this.extra, (ArticleChild) this.target, view);
         break;
     }
   }

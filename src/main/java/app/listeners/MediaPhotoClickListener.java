@@ -13,28 +13,28 @@ public final class MediaPhotoClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object item;
-  public final Object hasFence;
+  public final Object extra;
 
   public MediaPhotoClickListener(ImageResponse imageResponse, Context context) {
     this.kind = 0;
     this.item = imageResponse;
-    this.hasFence = context;
+    this.extra = context;
   }
 
   public MediaPhotoClickListener(Context context, TopicDetailResponse topicDetailResponse) {
     this.kind = 1;
-    this.hasFence = context;
+    this.extra = context;
     this.item = topicDetailResponse;
   }
 
   /**
-   * Field roles are swapped here: item holds the fragment and hasFence the response, the reverse
+   * Field roles are swapped here: item holds the fragment and extra the response, the reverse
    * of kind 1, and the default branch casts accordingly.
    */
   public MediaPhotoClickListener(ArticleChild articleChild, TopicDetailResponse topicDetailResponse) {
     this.kind = 2;
     this.item = articleChild;
-    this.hasFence = topicDetailResponse;
+    this.extra = topicDetailResponse;
   }
 
   @Override
@@ -43,15 +43,15 @@ public final class MediaPhotoClickListener implements View.OnClickListener {
     // onFbShareClick.
     switch (this.kind) {
       case 0:
-        MediaPhotoAdapter.PhotoViewHolder.openPhoto((ImageResponse) this.item, (Context) this.hasFence, view);
+        MediaPhotoAdapter.PhotoViewHolder.openPhoto((ImageResponse) this.item, (Context) this.extra, view);
         break;
 
       case 1:
-        SearchingAdapter.ArticleHolder.launchArticleDetails((Context) this.hasFence, (TopicDetailResponse) this.item, view);
+        SearchingAdapter.ArticleHolder.launchArticleDetails((Context) this.extra, (TopicDetailResponse) this.item, view);
         break;
 
       default:
-        ArticleChild.onFbShareClick((ArticleChild) this.item, (TopicDetailResponse) this.hasFence, view);
+        ArticleChild.onFbShareClick((ArticleChild) this.item, (TopicDetailResponse) this.extra, view);
         break;
     }
   }

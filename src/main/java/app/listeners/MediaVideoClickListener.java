@@ -12,7 +12,7 @@ public final class MediaVideoClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object item;
-  public final Object hasFence;
+  public final Object extra;
 
   /**
    * This constructor sets kind 1 although it is declared first; onClick sends every kind other
@@ -21,27 +21,27 @@ public final class MediaVideoClickListener implements View.OnClickListener {
   public MediaVideoClickListener(ImageResponse imageResponse, Context context) {
     this.kind = 1;
     this.item = imageResponse;
-    this.hasFence = context;
+    this.extra = context;
   }
 
   /**
-   * Here item is the view holder and hasFence the video, matching the casts in case 0.
+   * Here item is the view holder and extra the video, matching the casts in case 0.
    */
   public MediaVideoClickListener(MediaVideoAdapter.BodyItemHolder bodyItemHolder, VideoResponse videoResponse) {
     this.kind = 0;
     this.item = bodyItemHolder;
-    this.hasFence = videoResponse;
+    this.extra = videoResponse;
   }
 
   @Override
   public void onClick(View view) {
     switch (this.kind) {
       case 0:
-        MediaVideoAdapter.BodyItemHolder.handleClickToPlay((MediaVideoAdapter.BodyItemHolder) this.item, (VideoResponse) this.hasFence, view);
+        MediaVideoAdapter.BodyItemHolder.handleClickToPlay((MediaVideoAdapter.BodyItemHolder) this.item, (VideoResponse) this.extra, view);
         break;
 
       default:
-        SearchingAdapter.ImageHolder.launchPhotoActivity((ImageResponse) this.item, (Context) this.hasFence, view);
+        SearchingAdapter.ImageHolder.launchPhotoActivity((ImageResponse) this.item, (Context) this.extra, view);
         break;
     }
   }

@@ -15,17 +15,17 @@ public final class PodcastClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object item;
-  public final Object hasFence;
+  public final Object extra;
 
   public PodcastClickListener(PodcastAdapter.PodcastHolder podcastHolder, Podcasts podcasts) {
     this.kind = 0;
-    this.hasFence = podcastHolder;
+    this.extra = podcastHolder;
     this.item = podcasts;
   }
 
   public PodcastClickListener(Context context, String str) {
     this.kind = 1;
-    this.hasFence = context;
+    this.extra = context;
     this.item = str;
   }
 
@@ -33,11 +33,11 @@ public final class PodcastClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (this.kind) {
       case 0:
-        PodcastAdapter.PodcastHolder.openArticleDetails((PodcastAdapter.PodcastHolder) this.hasFence, (Podcasts) this.item, view);
+        PodcastAdapter.PodcastHolder.openArticleDetails((PodcastAdapter.PodcastHolder) this.extra, (Podcasts) this.item, view);
         break;
 
       default:
-        SearchingAdapter.VideoHolder.launchVideoPlayer((Context) this.hasFence, (String) this.item, view);
+        SearchingAdapter.VideoHolder.launchVideoPlayer((Context) this.extra, (String) this.item, view);
         break;
     }
   }

@@ -11,7 +11,7 @@ import com.syleren.nst.models.Topics;
 
 /**
  * Click forwarder for three adapters. Each constructor stores its own kind, and onClick casts
- * hasFence, item and extra back to the types that constructor stored.
+ * target, item and extra back to the types that constructor stored.
  */
 public final class TopicClickListener implements View.OnClickListener {
 
@@ -19,11 +19,11 @@ public final class TopicClickListener implements View.OnClickListener {
   public final Object item;
   public final int position;
   public final Object extra;
-  public final Object hasFence;
+  public final Object target;
 
   public TopicClickListener(HighlightAdapter.HighlightContentHolder highlightContentHolder, String str, int i, TopicDetailResponse topicDetailResponse) {
     this.kind = 0;
-    this.hasFence = highlightContentHolder;
+    this.target = highlightContentHolder;
     this.item = str;
     this.position = i;
     this.extra = topicDetailResponse;
@@ -31,7 +31,7 @@ public final class TopicClickListener implements View.OnClickListener {
 
   public TopicClickListener(HomeAdapter.ContentViewHolder contentViewHolder, String str, int i, TopicDetailResponse topicDetailResponse) {
     this.kind = 1;
-    this.hasFence = contentViewHolder;
+    this.target = contentViewHolder;
     this.item = str;
     this.position = i;
     this.extra = topicDetailResponse;
@@ -43,7 +43,7 @@ public final class TopicClickListener implements View.OnClickListener {
    */
   public TopicClickListener(SubFeedAdapter subFeedAdapter, int i, Topics topics, BaseViewHolder baseViewHolder) {
     this.kind = 2;
-    this.hasFence = subFeedAdapter;
+    this.target = subFeedAdapter;
     this.position = i;
     this.item = topics;
     this.extra = baseViewHolder;
@@ -55,15 +55,15 @@ public final class TopicClickListener implements View.OnClickListener {
     // the first cast.
     switch (this.kind) {
       case 0:
-        HighlightAdapter.HighlightContentHolder.invokeBindLambda((HighlightAdapter.HighlightContentHolder) this.hasFence, (String) this.item, this.position, (TopicDetailResponse) this.extra, view);
+        HighlightAdapter.HighlightContentHolder.onItemClick((HighlightAdapter.HighlightContentHolder) this.target, (String) this.item, this.position, (TopicDetailResponse) this.extra, view);
         break;
 
       case 1:
-        HomeAdapter.ContentViewHolder.onItemClick((HomeAdapter.ContentViewHolder) this.hasFence, (String) this.item, this.position, (TopicDetailResponse) this.extra, view);
+        HomeAdapter.ContentViewHolder.onItemClick((HomeAdapter.ContentViewHolder) this.target, (String) this.item, this.position, (TopicDetailResponse) this.extra, view);
         break;
 
       default:
-        SubFeedAdapter.onItemClicked((SubFeedAdapter) this.hasFence, this.position, (Topics) this.item, (BaseViewHolder) this.extra, view);
+        SubFeedAdapter.onItemClicked((SubFeedAdapter) this.target, this.position, (Topics) this.item, (BaseViewHolder) this.extra, view);
         break;
     }
   }

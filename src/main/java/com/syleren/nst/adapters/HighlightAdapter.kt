@@ -107,7 +107,7 @@ class HighlightAdapter(val metrics: Int) :
 
         companion object {
             @JvmStatic
-            fun invokeBindLambda(holder: HighlightContentHolder, jsonData: String, position: Int, item: TopicDetailResponse, view: View) {
+            fun onItemClick(holder: HighlightContentHolder, jsonData: String, position: Int, item: TopicDetailResponse, view: View) {
                 holder.listener?.onReadArticleEvent(jsonData, position, "", item.nid)
             }
         }
