@@ -11,76 +11,75 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class ServiceRegistry {
 
-    // Instance returned by RxJavaPlugins for the TaskD registration
+    // Instance returned by RxJavaPlugins for the IoTask registration
     public static final Scheduler service;
 
     // Lazily created instance
-    public static final class HolderA {
+    public static final class ComputationHolder {
         /**
-         * Created when HolderA is first initialized, which the JVM does once and thread-safely,
-         * not when ServiceRegistry loads.
+         * Created when ComputationHolder is first initialized, which the JVM does once and
+         * thread-safely, not when ServiceRegistry loads.
          */
         public static final Scheduler instance = Schedulers.computation();
     }
 
     // Lazily created instance
-    public static final class HolderG {
+    public static final class SingleHolder {
         public static final Scheduler instance = Schedulers.single();
     }
 
     // Lazily created instance
-    public static final class HolderE {
+    public static final class NewThreadHolder {
         public static final Scheduler instance = Schedulers.newThread();
     }
 
     // Lazily created instance
-    public static final class HolderD {
+    public static final class IoHolder {
         public static final Scheduler instance = Schedulers.io();
     }
 
-    // Supplies the instance from HolderA
-    public static final class TaskA implements Callable {
+    // Supplies the instance from ComputationHolder
+    public static final class ComputationTask implements Callable {
         @Override
         public Object call() throws Exception {
-            return HolderA.instance;
+            return ComputationHolder.instance;
         }
     }
 
-    // Supplies the instance from HolderG
-    public static final class TaskG implements Callable {
+    // Supplies the instance from SingleHolder
+    public static final class SingleTask implements Callable {
         @Override
         public Object call() throws Exception {
-            return HolderG.instance;
+            return SingleHolder.instance;
         }
     }
 
-    // Supplies the instance from HolderE
-    public static final class TaskE implements Callable {
+    // Supplies the instance from NewThreadHolder
+    public static final class NewThreadTask implements Callable {
         @Override
         public Object call() throws Exception {
-            return HolderE.instance;
+            return NewThreadHolder.instance;
         }
     }
 
-    // Supplies the instance from HolderD
-    public static final class TaskD implements Callable {
+    // Supplies the instance from IoHolder
+    public static final class IoTask implements Callable {
         @Override
         public Object call() throws Exception {
-            return HolderD.instance;
+            return IoHolder.instance;
         }
     }
 
     static {
-        // Runs once, when ServiceRegistry is initialized. Registration order is G, A, D, E, and
-        // only the result for D is kept.
-        RxJavaPlugins.initSingleScheduler(new TaskG());
-        RxJavaPlugins.initComputationScheduler(new TaskA());
-        service = RxJavaPlugins.initIoScheduler(new TaskD());
+        // Runs once, when ServiceRegistry is initialized. Registration order is single,
+        // computation, io, new thread, and only the result for io is kept.
+        RxJavaPlugins.initSingleScheduler(new SingleTask());
+        RxJavaPlugins.initComputationScheduler(new ComputationTask());
+        service = RxJavaPlugins.initIoScheduler(new IoTask());
         // reading the trampoline scheduler makes sure it is initialized
-        Scheduler shared = Schedulers.trampoline();
-        Scheduler sharedAgain = Schedulers.trampoline();
-        // The trampoline scheduler is initialized before E is registered; moving the reads changes when its static
-        // initializer runs relative to these calls.
-        RxJavaPlugins.initNewThreadScheduler(new TaskE());
+        Schedulers.trampoline();
+        // The trampoline scheduler is initialized before new thread is registered; moving the read
+        // changes when its static initializer runs relative to these calls.
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
     }
 }
