@@ -187,18 +187,17 @@ class ArticleDetails: BaseActivity() {
     private fun postStoryBitmapReady(resource: Bitmap, item: TopicDetailResponse) {
         Log.e("facebook", "bitmap ready")
         val url = Uri.parse(item.url)
-        val gradientBackgroundColors = listOf("#33FF33", "#FF00FF", "#33FF33", "#FF00FF")
-        val resizedDrawable = ContextCompat.getDrawable(this, R.drawable.splashbg)?.toBitmap()
+        val backgroundBitmap = ContextCompat.getDrawable(this, R.drawable.splashbg)?.toBitmap()
         val sticker = SharePhoto.Builder().setBitmap(resource).build()
-        val background = SharePhoto.Builder().setBitmap(resizedDrawable).setCaption(item.title).build()
-        val shareToMessengerParams = ShareStoryContent.Builder().setAttributionLink(url.toString())
+        val background = SharePhoto.Builder().setBitmap(backgroundBitmap).setCaption(item.title).build()
+        val storyContent = ShareStoryContent.Builder().setAttributionLink(url.toString())
             .setBackgroundAsset(background).setStickerAsset(sticker).setContentUrl(url).build()
         // Tries the share dialog first, then a direct share if the token holds publish_actions,
         // and otherwise asks for that permission.
         if (canPresentShareDialogWithStory) {
-            shareDialog.show(shareToMessengerParams)
+            shareDialog.show(storyContent)
         } else if (hasPublishPermission()) {
-            ShareApi.share(shareToMessengerParams, shareListener)
+            ShareApi.share(storyContent, shareListener)
         } else {
             // Keeps POST_STORY recorded while the login flow runs; its result comes back through
             // onActivityResult.

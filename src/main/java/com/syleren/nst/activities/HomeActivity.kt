@@ -242,10 +242,10 @@ class HomeActivity : BaseActivity() {
         tabLayout.tabGravity = (TabLayout.GRAVITY_CENTER)
         pagerAdapter = BaseTabAdapter(supportFragmentManager)
 
-        topicList?.let { postList ->
-            if (postList.isNotEmpty()) {
-                for (i in postList.indices) {
-                    val item = postList[i]
+        topicList?.let { topics ->
+            if (topics.isNotEmpty()) {
+                for (i in topics.indices) {
+                    val item = topics[i]
 
                     val tab = tabLayout.newTab()
                     tab.setText(item.name)

@@ -72,7 +72,6 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
         // This is null when the extra is absent.
         val videoData = intent.getStringExtra(EXTRA_VIDEO_DATA)
         val video = Gson().fromJson(videoData, VideoResponse::class.java)
-        val youtubeApiKey = Constants.YOUTUBE_API_KEY
 
         val listener = object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(
@@ -83,30 +82,23 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
                 // and given the video, so a restore does not restart playback.
                 if (!wasRestored) {
                     playeryt = player
-                    playeryt?.let {
-                        it.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
-                    }
-                    playeryt?.let {
-                        it.setShowFullscreenButton(false)
-                    }
-                    playeryt?.let {
-                        // The video id comes from the parsed extra.
-                        val videoId = video.field_video_id
-                        it.loadVideo(videoId, 0)
-                    }
+                    playeryt?.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
+                    playeryt?.setShowFullscreenButton(false)
+                    // The video id comes from the parsed extra.
+                    playeryt?.loadVideo(video.field_video_id, 0)
                 }
             }
 
             override fun onInitializationFailure(
-                    arg0: YouTubePlayer.Provider,
-                    arg1: YouTubeInitializationResult?) {
+                    provider: YouTubePlayer.Provider,
+                    result: YouTubeInitializationResult?) {
                 // An initialisation failure is only logged. No video is loaded and the screen
                 // stays open.
-                Log.d("Video Player", "Youtube Result: " + arg1?.toString())
+                Log.d("Video Player", "Youtube Result: " + result?.toString())
             }
         }
 
         // The key must be neither null nor empty; initialize checks it before initialising the view.
-        playerView.initialize(youtubeApiKey, listener)
+        playerView.initialize(Constants.YOUTUBE_API_KEY, listener)
     }
 }

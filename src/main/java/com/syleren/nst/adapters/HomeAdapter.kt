@@ -243,18 +243,18 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
             val newPos = itemList.indexOf(item)
             // The window is serialized once per bind, so a click sends the articles as they were
             // at bind time.
-            val s = Gson().toJson(
+            val jsonData = Gson().toJson(
                 itemList,
                 object : TypeToken<List<TopicDetailResponse?>?>() {}.type
             )
-            view.setOnClickListener(TopicClickListener(this, s, newPos, item))
+            view.setOnClickListener(TopicClickListener(this, jsonData, newPos, item))
         }
 
         companion object {
             @JvmStatic
-            fun onItemClick(holder: ContentViewHolder, s: String, newPos: Int, item: TopicDetailResponse, view: View) {
+            fun onItemClick(holder: ContentViewHolder, jsonData: String, newPos: Int, item: TopicDetailResponse, view: View) {
                 holder.listener?.onReadArticleEvent(
-                    s,
+                    jsonData,
                     newPos,
                     holder.tid,
                     item.nid
@@ -286,8 +286,8 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
                 builder.build()
             adsview.setAdListener(object :
                 AdListener() {
-                override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                    super.onAdFailedToLoad(errorCode)
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    super.onAdFailedToLoad(adError)
                     // A failed load collapses the whole ad slot, not only the AdView.
                     apad.visibility = View.GONE
                     adsview.visibility = View.GONE

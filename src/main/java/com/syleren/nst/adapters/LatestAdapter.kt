@@ -127,7 +127,6 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
                 if (item.created.isNullOrEmpty()) "" else Utils.homeDateFormat(item.created!!)
             title.text = item.title
 
-            val position = item.field_article_topic?.tid ?: 0
             view.setOnClickListener(LatestClickListener(this, item, context))
         }
 
@@ -186,7 +185,6 @@ class LatestAdapter(val type: Int) : ListAdapter<TopicDetailResponse, BaseViewHo
                 if (item.created.isNullOrEmpty()) "" else Utils.getDateTimeInString(item.created!!)
             // Null when the article has no topic.
             section.text = item.field_article_topic?.name
-            val position = item.field_article_topic?.tid ?: 0
             view.setOnClickListener(LatestClickListener(this, item, context))
         }
 

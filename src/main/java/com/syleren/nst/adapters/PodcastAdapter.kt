@@ -154,9 +154,9 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
          */
         private fun convertDateToCurrentFormat(dtrstr: String): String{
             fromDt.let { from ->
-                val stringdt = from.parse(dtrstr)
-                stringdt?.let { str ->
-                    return todt.format(str)
+                val date = from.parse(dtrstr)
+                date?.let { parsed ->
+                    return todt.format(parsed)
                 }
             }
 
@@ -171,17 +171,17 @@ class PodcastAdapter : ListAdapter<Podcasts, BaseViewHolder<Podcasts>>(PodCastsD
 
             // The click looks the index up again, as rows move after a swap without being bound
             // again. A click on the item at index 0 only notifies the listener.
-            val integer= this.contents?.indexOf(item)
-            view.setOnClickListener(LatestClickListener(this, item, integer))
+            val index= this.contents?.indexOf(item)
+            view.setOnClickListener(LatestClickListener(this, item, index))
 
             readmore.setOnClickListener(PodcastClickListener(this, item))
         }
 
         companion object {
             @JvmStatic
-            fun handleItemClick(holder: PodcastHolder, item: Podcasts, integer: Int?, view: View) {
+            fun handleItemClick(holder: PodcastHolder, item: Podcasts, boundIndex: Int?, view: View) {
                 holder.listener?.onPodcastsChange(item)
-                val index = holder.contents?.indexOf(item) ?: integer
+                val index = holder.contents?.indexOf(item) ?: boundIndex
                 if(index!=null && index!=0){
                     holder.adapter.swapItemPosition(index)
                 }

@@ -165,20 +165,20 @@ class ArticleChild : Fragment() {
 
         if (currentTid != "" && currentTid != "") {
 
-            val c = FeedServices.create(context)
+            val subscription = FeedServices.create(context)
                 .topicDetailCollection(currentTid, 0, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { Companion.onRecommendListLoaded(this@ArticleChild, it) },
+                    { onRecommendListLoaded(this@ArticleChild, it) },
                     { onRecommendFailedWithoutChild(it) }
                 )
 
-            composite.add(c)
+            composite.add(subscription)
 
         } else {
 
-            val c = FeedServices.create(context)
+            val subscription = FeedServices.create(context)
                 .topicDetail(currentTid, 0, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ class ArticleChild : Fragment() {
                     { onRecommendError(this@ArticleChild, it) }
                 )
 
-            composite.add(c)
+            composite.add(subscription)
 
         }
 
@@ -235,8 +235,8 @@ class ArticleChild : Fragment() {
         if (fontSize == Constants.FontSize.FONT_DEFAULT.value) {
 
             updateTextSize(
-                Constants.FS_ARTICLE_DETAIL_TITLE.toFloat(),
-                Constants.FS_ARTICLE_DETAIL_SUBTITLE.toFloat(),
+                Constants.FS_ARTICLE_DETAIL_TITLE,
+                Constants.FS_ARTICLE_DETAIL_SUBTITLE,
                 fontSize.toFloat()
             )
 
@@ -245,8 +245,8 @@ class ArticleChild : Fragment() {
             val offset = fontSize.toInt() - Constants.FontSize.FONT_DEFAULT.value.toInt()
 
             updateTextSize(
-                (Constants.FS_ARTICLE_DETAIL_TITLE + offset).toFloat(),
-                (Constants.FS_ARTICLE_DETAIL_SUBTITLE + offset).toFloat(),
+                Constants.FS_ARTICLE_DETAIL_TITLE + offset,
+                Constants.FS_ARTICLE_DETAIL_SUBTITLE + offset,
                 fontSize.toFloat()
             )
 
@@ -355,11 +355,11 @@ class ArticleChild : Fragment() {
     }
 
     private fun setupShare(
-        GetContents: Context,
+        context: Context,
         response: TopicDetailResponse
     ) {
 
-        shareArticle.setOnClickListener(LatestClickListener(response, GetContents, this))
+        shareArticle.setOnClickListener(LatestClickListener(response, context, this))
 
     }
 
@@ -405,25 +405,25 @@ class ArticleChild : Fragment() {
 
         ButterKnife.bind(this, view)
 
-        val GetContents = view.context
+        val context = view.context
 
         item = Gson()
             .fromJson(json, TopicDetailResponse::class.java)
 
         isDarkModeEnabled =
-            SecureDataUtils.getDarkMode(GetContents) == ThemeHelper.DARK_MODE
+            SecureDataUtils.getDarkMode(context) == ThemeHelper.DARK_MODE
 
         val tid = item.field_article_topic?.tid
         val nid = item.nid
         melsadexArticleUrl = "${item.url}?topicID=$tid&articleID=$nid"
 
-        setupShare(GetContents, item)
-        webviewSetup(GetContents)
+        setupShare(context, item)
+        webviewSetup(context)
 
-        setupContents(GetContents, item)
+        setupContents(context, item)
 
         adsSetup()
-        setupRecommended(GetContents)
+        setupRecommended(context)
 
         setupFbShare(item)
         return view
@@ -532,14 +532,14 @@ class ArticleChild : Fragment() {
         @JvmStatic
         fun onShareClick(
             item: TopicDetailResponse,
-            GetContents: Context,
+            context: Context,
             fragment: ArticleChild,
             view: View
         ) {
 
             Log.e("item", Gson().toJson(item, TopicDetailResponse::class.java))
 
-            Log.e("dlprefix", "what is prefix? ${SecureDataUtils.getLinkPrefix(GetContents)}")
+            Log.e("dlprefix", "what is prefix? ${SecureDataUtils.getLinkPrefix(context)}")
 
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND
@@ -551,7 +551,7 @@ class ArticleChild : Fragment() {
                 type = "text/plain"
             }
 
-            GetContents.startActivity(sendIntent, null)
+            context.startActivity(sendIntent, null)
 
         }
 

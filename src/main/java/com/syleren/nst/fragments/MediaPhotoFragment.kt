@@ -77,7 +77,7 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 val layoutManager = container.layoutManager as GridLayoutManager
                 val totalItemCount = layoutManager.itemCount
-                val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // A smaller count means the list was cleared. When it is empty, paging waits until
                 // new items appear.
@@ -94,9 +94,9 @@ class MediaPhotoFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     previousTotalItemCount = totalItemCount
                 }
 
-                // Example: with 20 items and the first visible at 14, 14 + 7 = 21 > 20, so the
+                // Example: with 20 items and the last visible at 14, 14 + 7 = 21 > 20, so the
                 // next page is requested.
-                if (!isLoading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
+                if (!isLoading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
                     currentPage++
                     loadContent()
                     // Set after the request so later scroll events don't ask again until the count

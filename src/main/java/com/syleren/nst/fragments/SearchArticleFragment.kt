@@ -310,7 +310,7 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                container.layoutManager as GridLayoutManager
             }
             val totalItemCount = layoutManager.itemCount
-            val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             // A smaller count means the list was cleared or replaced, so track the lower total so
             // that later growth is still seen. At zero, stay in the loading state until items
             // arrive again.
@@ -326,11 +326,11 @@ class SearchArticleFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                isLoading = false
                previousTotalItemCount = totalItemCount
             }
-            // Ask for the next page once the first visible position is within visibleThreshold of
-            // the end. With 20 items and first visible 14, 14 + 7 = 21 > 20, so page currentPage +
+            // Ask for the next page once the last visible position is within visibleThreshold of
+            // the end. With 20 items and last visible 14, 14 + 7 = 21 > 20, so page currentPage +
             // 1 is requested. Setting isLoading afterwards blocks repeat requests until the count
             // grows.
-            if (!isLoading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
+            if (!isLoading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
                currentPage += 1
                loadSearchData()
                isLoading = true

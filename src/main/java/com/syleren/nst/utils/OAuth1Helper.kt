@@ -46,13 +46,12 @@ object OAuth1Helper {
         baseParam.add("&oauth_version=1.0")
         val paramStr = baseParam.joinToString("")
         // queries starts with "&" (or is empty), so it splices straight onto the oauth_ pairs.
-        val list = paramStr + queries
-        val validParam = list.split(*arrayOf("&"))
+        val allParams = paramStr + queries
+        val validParam = allParams.split("&")
         // The OAuth base string needs its params in sorted order; whole "key=value" strings are
         // sorted, so query params mix in among the oauth_ ones.
         val standardized = validParam.sorted()
-        val finalParam = standardized.joinToString("&")
-        return finalParam
+        return standardized.joinToString("&")
     }
 
 
@@ -63,7 +62,7 @@ object OAuth1Helper {
         var queryStr = ""
         if (url.contains("?")) {
             isQueryPresent = true
-            val splits = url.split(*arrayOf("?"))
+            val splits = url.split("?")
             queryStr = "&" + splits[1]
             queryUrl = splits[0]
         }
@@ -83,7 +82,7 @@ object OAuth1Helper {
         // With an existing query the OAuth params follow it after "&" instead of "?"; the query
         // pairs sorted in among them are dropped, as the url already carries them.
         if (isQueryPresent) {
-            val params = param.split(*arrayOf("&")) - queryStr.split(*arrayOf("&"))
+            val params = param.split("&") - queryStr.split("&")
             oauthUrl = "${url}&${params.joinToString("&")}${signature64}"
         }
 

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import androidx.appcompat.app.AppCompatActivity
 
 object Utils {
     private const val SECOND_MILLIS = 1000
@@ -29,15 +28,12 @@ object Utils {
     }
 
     private fun convertTimestampToDate(timeStamp: String): Date {
-        val stdTime = timeStamp
         // toLong throws NumberFormatException on empty or non-numeric input.
-        return Date(stdTime.toLong())
+        return Date(timeStamp.toLong())
     }
 
     private fun convertDateToStringTime(date: Long): String {
-        val sdf = Date(date)
-        val dateString = dateFormatter.format(sdf)
-        return dateString
+        return dateFormatter.format(Date(date))
     }
 
     fun getDateTimeInString(time: String): String {
@@ -79,9 +75,8 @@ object Utils {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, Constants.EMAIL_SUBJECT)
         emailIntent.putExtra(Intent.EXTRA_TEXT, Constants.EMAIL_TEXT)
 
-        // The context must be an AppCompatActivity or the cast throws. The intent starts only if some activity
-        // handles mailto.
-        if (emailIntent.resolveActivity((context as AppCompatActivity).packageManager) != null) {
+        // The intent starts only if some activity handles mailto.
+        if (emailIntent.resolveActivity(context.packageManager) != null) {
             context.startActivity(emailIntent)
         }
     }
