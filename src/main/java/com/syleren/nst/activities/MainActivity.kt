@@ -329,10 +329,9 @@ class MainActivity : BaseActivity() {
 
 
     private fun loadRemoteConfig() {
-        val _subscriber = this.fetchRemoteConfig()
         // observeOn puts doOnComplete on the main thread, which the consent dialog and the later
         // ad calls rely on.
-        composite.add(_subscriber
+        composite.add(this.fetchRemoteConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {

@@ -1,6 +1,5 @@
 package com.syleren.nst.activities
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MenuItem
 
@@ -41,10 +40,6 @@ class PhotoActivity : BaseActivity() {
     lateinit var appbar: AppBarLayout
 
 
-    /**
-     * The literal 0 passed as the orientation below is what triggers the WrongConstant lint check.
-     */
-    @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_slider)
@@ -67,14 +62,14 @@ class PhotoActivity : BaseActivity() {
                 Gson().fromJson(
                     data,
                     ImageResponse::class.java
-                ) as ImageResponse
+                )
             )
         }
         PagerSnapHelper().attachToRecyclerView(sliderMain)
-        // Orientation 0 equals RecyclerView.HORIZONTAL, so images page sideways.
+        // Images page sideways.
         sliderMain.layoutManager = LinearLayoutManager(
             this,
-            0,
+            LinearLayoutManager.HORIZONTAL,
             false
         )
         sliderMain.adapter = sliderAdapter

@@ -206,9 +206,8 @@ class PodcastActivity : BaseActivity() {
 
                 playerAdapter.streamMedia(Uri.parse(url))
                 // Start playback two seconds after streaming was requested
-                val unit = TimeUnit.SECONDS
-                val scheduler = AndroidSchedulers.mainThread()
-                val observer = Completable.timer(2L, unit, scheduler).subscribe { startPlayback() }
+                val observer = Completable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe { startPlayback() }
                 playTimer = observer
                 composite.add(observer)
             }
@@ -255,8 +254,7 @@ class PodcastActivity : BaseActivity() {
     }
 
     private fun getPodcast() {
-        val podcasts = ApiHelper.getPodcasts(this)
-        val observer = podcasts.subscribe(
+        val observer = ApiHelper.getPodcasts(this).subscribe(
             { onPodcastsLoaded(it) },
             { onPodcastLoadError(it) }
         )
@@ -284,8 +282,7 @@ class PodcastActivity : BaseActivity() {
     }
 
     private fun initAdsIfAny() {
-        val builder = AdRequest.Builder()
-        val ads = builder.build()
+        val ads = AdRequest.Builder().build()
         // If the ad fails to load, the view is set to GONE so it takes no layout space.
         adsView.setAdListener(object : AdListener() {
             override fun onAdFailedToLoad(adError: LoadAdError) {

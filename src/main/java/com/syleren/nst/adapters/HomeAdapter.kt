@@ -278,12 +278,8 @@ class HomeAdapter : ListAdapter<Any, BaseViewHolder<*>>(HomeDiff()) {
         }
 
         override fun bind(item: MidRecModel) {
-            val builder: AdRequest.Builder =
-                AdRequest.Builder()
-
             // Start loading ads here...
-            val adRequest: AdRequest =
-                builder.build()
+            val adRequest = AdRequest.Builder().build()
             adsview.setAdListener(object :
                 AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {

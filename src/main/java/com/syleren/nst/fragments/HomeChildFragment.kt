@@ -25,7 +25,6 @@ import com.syleren.nst.models.TopicDetailResponse
 import com.syleren.nst.utils.ApiHelper
 import com.syleren.nst.utils.SecureDataUtils
 import com.google.android.gms.instantapps.InstantApps
-import com.google.android.gms.instantapps.PackageManagerCompat
 import io.reactivex.disposables.CompositeDisposable
 
 class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -77,27 +76,22 @@ class HomeChildFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     val context = activity!!.applicationContext
 
-                    if ((InstantApps.getPackageManagerCompat(context) as PackageManagerCompat).isInstantApp()) {
+                    if (InstantApps.getPackageManagerCompat(context).isInstantApp) {
                         InstantApps.showInstallPrompt(activity!!, postInstallIntent, REQUEST_CODE, REFERRER)
                     } else {
 
-                        val posMainArticle: Int = articlePos
-                        val tidMainArticle: String = topicId
-                        val nodeIdMainArticle: String? = nodeId
-                        val detailsListToken: TopicDetailListToken =
-                            TopicDetailListToken()
                         val detailsList: ArrayList<TopicDetailResponse> = Gson()
-                            .fromJson(details, detailsListToken.type)
+                            .fromJson(details, TopicDetailListToken().type)
                         val firstArticle: TopicDetailResponse =
-                            detailsList.get(posMainArticle)
+                            detailsList.get(articlePos)
                         with(Intent(context, ArticleDetails::class.java)) {
 
-                            putExtra(ArticleDetails.EXTRA_ARTICLE_NID, nodeIdMainArticle);
+                            putExtra(ArticleDetails.EXTRA_ARTICLE_NID, nodeId);
                             putExtra(
                                 ArticleDetails.EXTRA_ARTICLE_POSITION,
-                                posMainArticle
+                                articlePos
                             );
-                            putExtra(ArticleDetails.EXTRA_ARTICLE_TID, tidMainArticle);
+                            putExtra(ArticleDetails.EXTRA_ARTICLE_TID, topicId);
                             firstArticle.body?.let {
                                 putExtra(
                                     ArticleDetails.EXTRA_TOPIC_DETAIL_DATA,

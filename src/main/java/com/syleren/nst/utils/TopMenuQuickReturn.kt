@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class TopMenuQuickReturn(context: Context, attributeSet: AttributeSet) :
@@ -135,7 +136,6 @@ class TopMenuQuickReturn(context: Context, attributeSet: AttributeSet) :
 
     }
 
-    // 2 is the vertical scroll axis
     override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
@@ -143,7 +143,7 @@ class TopMenuQuickReturn(context: Context, attributeSet: AttributeSet) :
         target: View,
         axes: Int,
         type: Int
-    ) = axes and 2 != 0
+    ) = axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0
 
 
 }

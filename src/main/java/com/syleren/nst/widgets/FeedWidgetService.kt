@@ -31,7 +31,7 @@ class FeedWidgetService : RemoteViewsService() {
             Log.e("ViewsFactory", "onCreate")
             // With no CONTENTS_DATA the JSON stays empty, no items are added, and the empty view
             // is shown.
-            json = intent?.getStringExtra(CONTENTS_DATA.orEmpty()).orEmpty()
+            json = intent?.getStringExtra(CONTENTS_DATA).orEmpty()
             Log.e("Viewfactory", json)
             widgetId = intent?.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)!!
 
@@ -66,7 +66,7 @@ class FeedWidgetService : RemoteViewsService() {
             val item = data[position]
             val topicID = item.field_article_topic?.tid
             val articleID = item.nid
-            val itemUrl = item.url + "?topicID=$topicID&articleID=$articleID".orEmpty()
+            val itemUrl = item.url + "?topicID=$topicID&articleID=$articleID"
             try {
                 val futureTarget = Glide
                         .with(context)
