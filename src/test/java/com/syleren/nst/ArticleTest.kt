@@ -10,7 +10,7 @@ import com.syleren.nst.utils.SecureDataUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 3: an article page fetched by nid, at the stored font size, with recommendations and sharing. */
+/** An article page fetched by nid, at the stored font size, with recommendations and sharing. */
 class ArticleTest : AppTest() {
 
     @Test

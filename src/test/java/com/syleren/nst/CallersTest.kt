@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
-/** Job 16: the parts other code calls. */
+/** The parts other code calls. */
 class CallersTest : AppTest() {
 
     private val article = TopicDetailResponse(nid = "1009", title = "Riverside library plans a weekend fair",

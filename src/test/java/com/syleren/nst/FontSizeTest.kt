@@ -7,7 +7,7 @@ import com.syleren.nst.utils.SecureDataUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 10: the font size screen steps through four stored sizes; the sample text and tick marks follow. */
+/** The font size screen steps through four stored sizes; the sample text and tick marks follow. */
 class FontSizeTest : AppTest() {
 
     private fun FontSizeActivity.ticks() = listOf(tickmark1IV, tickmark2IV, tickmark3IV, tickmark4IV)

@@ -15,7 +15,7 @@ import com.syleren.nst.utils.AppFileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 2: the home screen's topic tabs; paging, refresh, the subtopic row and article links. */
+/** The home screen's topic tabs; paging, refresh, the subtopic row and article links. */
 class HomeTest : AppTest() {
 
     private fun home(intent: Intent? = null, topics: String? = null): HomeActivity {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 4: the Latest and Popular tabs; rows open their article; the banner hides when no ad loads. */
+/** The Latest and Popular tabs; rows open their article; the banner hides when no ad loads. */
 class LatestTest : AppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import com.syleren.nst.models.ImageResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 5: videos, photos and infographics; job 6: the video player. */
+/** Videos, photos and infographics; the video player. */
 class MediaTest : AppTest() {
 
     private fun MediaActivity.tab(i: Int) = (pager.adapter as BaseTabAdapter).getItem(i)

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: the More screen's entries; job 12: the bottom navigation. */
+/** The More screen's entries; the bottom navigation. */
 class MoreTest : AppTest() {
 
     @Test

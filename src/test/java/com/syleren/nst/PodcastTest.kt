@@ -18,7 +18,7 @@ import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.ExecutorService
 
-/** Job 7: the podcast list, its current podcast and the player controls. */
+/** The podcast list, its current podcast and the player controls. */
 class PodcastTest : AppTest() {
 
     @Before

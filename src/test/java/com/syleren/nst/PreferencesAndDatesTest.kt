@@ -10,7 +10,7 @@ import org.junit.Test
 import java.util.Calendar
 import java.util.Locale
 
-/** Rules: the stored preferences' defaults and round trips; the dates the lists show. */
+/** The stored preferences' defaults and round trips; the dates the lists show. */
 class PreferencesAndDatesTest : AppTest() {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 8: search in articles, videos and photos; the empty note when nothing matches. */
+/** Search in articles, videos and photos; the empty note when nothing matches. */
 class SearchTest : AppTest() {
 
     private fun SearchActivity.tab(i: Int) = (pager.adapter as BaseTabAdapter).getItem(i) as SearchArticleFragment

@@ -14,7 +14,7 @@ import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** Job 14: API calls are signed with OAuth 1.0 HMAC-SHA1; the rules of the signature. */
+/** API calls are signed with OAuth 1.0 HMAC-SHA1; the rules of the signature. */
 class SignedApiTest : AppTest() {
 
     @Test

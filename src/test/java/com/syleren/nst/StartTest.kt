@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 
-/** Job 1: the start chain, its no-connection dialog and the update branches. */
+/** The start chain, its no-connection dialog and the update branches. */
 class StartTest : AppTest() {
 
     @After

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 
-/** Job 15: a screen reports its name when shown, queues its Lotame segment and tells comScore it is in front. */
+/** A screen reports its name when shown, queues its Lotame segment and tells comScore it is in front. */
 class TrackingTest : AppTest() {
 
     @Test

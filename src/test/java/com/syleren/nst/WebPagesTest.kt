@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: the app's web pages and the microsite. */
+/** The app's web pages and the microsite. */
 class WebPagesTest : AppTest() {
 
     private fun page(type: WebUrlType) =

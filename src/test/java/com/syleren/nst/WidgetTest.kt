@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: the home-screen widget lists the latest six articles; a tapped item opens its web link. */
+/** The home-screen widget lists the latest six articles; a tapped item opens its web link. */
 class WidgetTest : AppTest() {
 
     private fun open(url: String) {
