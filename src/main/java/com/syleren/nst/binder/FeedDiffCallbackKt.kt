@@ -1,1 +1,0 @@
-package com.syleren.nst.binder
