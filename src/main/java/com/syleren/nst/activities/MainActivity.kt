@@ -89,12 +89,12 @@ class MainActivity : BaseActivity() {
 
     private fun checkAppUpdate() {
         updateManager.appUpdateInfo
-            .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { a: AppUpdateInfo ->
-                if (a.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-                    a.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD) { updateInfo: AppUpdateInfo ->
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                    updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 ) {
                     updateManager.startUpdateFlowForResult(
-                        a,
+                        updateInfo,
                         AppUpdateType.IMMEDIATE,
                         this@MainActivity,
                         APP_UPDATE_CODE
@@ -181,10 +181,10 @@ class MainActivity : BaseActivity() {
         val info = updateManager.appUpdateInfo
         // This resumes an immediate update that is still in progress, for example after the user
         // leaves the update screen and comes back.
-        info.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { a: AppUpdateInfo ->
-            if (a.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+        info.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { updateInfo: AppUpdateInfo ->
+            if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 updateManager.startUpdateFlowForResult(
-                    a,
+                    updateInfo,
                     AppUpdateType.IMMEDIATE,
                     this@MainActivity,
                     APP_UPDATE_CODE

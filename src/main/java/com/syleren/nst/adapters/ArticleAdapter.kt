@@ -178,9 +178,9 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
         override fun bind(item: TopicDetailResponse) {
             val textSize = FontSize.FONT_DEFAULT.value
             val isDarkMode = SecureDataUtils.getDarkMode(context) == ThemeHelper.DARK_MODE
-            val getTidsArray = item.field_article_topic?.tid
+            val articleTid = item.field_article_topic?.tid
             val melsadexArticleId = item.nid
-            var  melsadexArticleUrl = item.url + "?topicID="+ getTidsArray+ "&articleID="+ melsadexArticleId
+            var  melsadexArticleUrl = item.url + "?topicID="+ articleTid+ "&articleID="+ melsadexArticleId
             if (melsadexArticleUrl== null){melsadexArticleUrl ="" }
             this.melsadexArticleUrl= melsadexArticleUrl
             Log.e("melsadexUrl","url : "+melsadexArticleUrl)
@@ -192,7 +192,7 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
             //get current tid to load recommend article if current tid provided from previous screen is empty
             if(currentTid.isEmpty()){
-                if(getTidsArray != null){ currentTid=getTidsArray }
+                if(articleTid != null){ currentTid=articleTid }
             }
             Log.e("ArticleTid","current tid :"+currentTid)
 
@@ -207,9 +207,9 @@ class ArticleAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
             title.text = item.title
             category.text = item.field_article_topic?.name
 
-            val temp = item.created
+            val created = item.created
             var displayText = ""
-            if(temp != null && temp.isNotEmpty()){  displayText =  convertDateToStringTime(temp.toLong() * 1000) }
+            if(created != null && created.isNotEmpty()){  displayText =  convertDateToStringTime(created.toLong() * 1000) }
             duration.text = displayText
 
             val fieldAuthor = item.field_article_author

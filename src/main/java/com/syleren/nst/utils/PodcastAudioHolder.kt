@@ -81,7 +81,7 @@ class PodcastAudioHolder(context: Context) :
             mExecutor!!.shutdownNow()
             mExecutor = null
             mSeekbarPositionUpdateTask = null
-            if (resetUIPlaybackPosition && playbackListener != null && this.playbackListener !=null) {
+            if (resetUIPlaybackPosition && playbackListener != null) {
                 playbackListener!!.onPositionChanged(0)
             }
         }
